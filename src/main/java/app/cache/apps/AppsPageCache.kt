@@ -1,0 +1,42 @@
+package app.cache.apps
+
+import app.network.cache.CacheStrategy
+import app.cache.owner.OwnerCacheCoroutine
+import app.cache.owner.ResponseCacherOwnerFallbackContinuation
+import app.cache.owner.ResponseCacherOwnerStrategyContinuation
+import app.cache.owner.ResponseCacherWithOwner
+import app.network.cache.storage.CacheStorageWithOwnerApi
+
+class AppsPageCache(cacheStorageWithOwner: CacheStorageWithOwnerApi) :
+    ResponseCacherWithOwner(cacheStorageWithOwner), AppsPageSource {
+
+    /**
+     * Category ids already requested through this instance.
+     */
+    private val ownerIds = mutableSetOf<Int>()
+
+    override fun getAppsPage(
+        categoryId: Int,
+        page: Int,
+        query: Int,
+        ownerIdsFilterSetting: Boolean
+    ): CacheStrategy {
+        // The second step is only set for categories requested before, unless the flag is set
+        val useCache = ownerIds.contains(categoryId) && !ownerIdsFilterSetting
+        // Recorded after the check, so the first request for a category never gets the fallback
+        // step.
+        ownerIds.add(categoryId)
+        // The owner key joins the three arguments, e.g. categoryId 3, page 2, query 7 gives
+        // "3_2_7".
+        val owner = "${categoryId}_${page}_$query"
+        val requestName = "APPS_REQUEST"
+        val ttl: Long? = 86400L
+        val strategy = CacheStrategy(
+            ResponseCacherOwnerStrategyContinuation(this, owner, requestName),
+            if (useCache) ResponseCacherOwnerFallbackContinuation(this, owner, requestName, ttl) else null,
+            OwnerCacheCoroutine(this, owner, requestName, ttl)
+        )
+        return strategy
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.cache.categories
+
+import app.network.cache.CacheStrategy
+
+interface CategoriesSource {
+    /**
+     * Returns the cache strategy for category requests, depending on useCache.
+     */
+    fun getCategories(useCache : Boolean): CacheStrategy
+
+}

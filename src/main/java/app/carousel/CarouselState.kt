@@ -1,0 +1,6 @@
+package app.carousel
+
+/**
+ * Has no fields, so every reduce returns this same instance.
+ */
+object CarouselState

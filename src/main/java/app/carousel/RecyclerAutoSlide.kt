@@ -1,0 +1,23 @@
+package app.carousel
+
+import android.animation.ValueAnimator
+import android.view.animation.AccelerateInterpolator
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/**
+ * Scope goes to the listener so that a running slide can finish once the scope is no longer
+ * active.
+ */
+suspend fun RecyclerAutoSlide(scope: CoroutineScope, recyclerView: RecyclerView, delayTime: Long, targetScroll: Int, duration: Long, carouselDirection: ScrollDirection) {
+    while(true) {
+        delay(delayTime)
+        val va = ValueAnimator.ofInt(0, targetScroll)
+
+        va.interpolator = AccelerateInterpolator(recyclerView.context, null)
+        va.duration = duration
+        va.addUpdateListener(RecyclerUpdateListener(va, scope, recyclerView, targetScroll, carouselDirection))
+        va.start()
+    }
+}

@@ -1,0 +1,27 @@
+package app.dashboard.adapter
+
+import android.widget.ImageView
+import android.widget.TextView
+import app.dashboard.topcategory.model.CategoryViewItem
+import com.bumptech.glide.Glide
+import com.obvera.applist.R
+import g.e.a.g.a
+
+class CategoryBinder(
+        private val holder: a
+) : (List<Any>) -> Unit {
+
+    /**
+     * Glide shows the placeholder while the icon loads.
+     */
+    override fun invoke(items: List<Any>) {
+        val category = (holder.z() as CategoryViewItem).category
+        Glide.with(holder.v)
+                .load(category.icon)
+                .placeholder(R.drawable.vd_category_logo_placeholder)
+                .into(holder.x.findViewById<ImageView>(R.id.item_dashboard_app_category_iv_icon))
+        holder.x.findViewById<TextView>(R.id.item_dashboard_app_category_tv_name).text = category.name
+        // Converted to text because setText with an Int looks up a string resource.
+        holder.x.findViewById<TextView>(R.id.item_dashboard_app_category_tv_apps_number).text = category.appsNumber.toString()
+    }
+}

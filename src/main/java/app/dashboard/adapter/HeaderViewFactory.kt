@@ -1,0 +1,11 @@
+package app.dashboard.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+/**
+ * Not attached to the parent here; RecyclerView attaches it.
+ */
+val HeaderViewFactory = { parent: ViewGroup, resId: Int ->
+    LayoutInflater.from(parent.context).inflate(resId, parent, false)
+}

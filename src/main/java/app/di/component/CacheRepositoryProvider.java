@@ -1,0 +1,75 @@
+package app.di.component;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.obvera.rusapp.data.network.Api;
+
+import java.util.Objects;
+
+import app.devmenu.check.DevMenuChecker;
+import app.cache.apps.AppsPageSource;
+import app.cache.banners.BannersSource;
+import app.cache.categories.CategoriesSource;
+import app.cache.topcategories.TopCategoriesSource;
+import app.data.local.LocalAppsRepository;
+import apps.repository.AppsRepository;
+import apps.repository.AppsRepository2;
+
+/**
+ * Picks the repository implementation from the DevMenuChecker each time get runs.
+ */
+public final class CacheRepositoryProvider implements i.a.a<AppsRepository2> {
+
+    public final Constants module;
+    public final i.a.a<Gson> gsonProvider;
+    public final i.a.a<Api> apiProvider;
+    public final i.a.a<BannersSource> bannersCacherProvider;
+    public final i.a.a<CategoriesSource> categoriesProvider;
+    public final i.a.a<TopCategoriesSource> topCategoriesProvider;
+    public final i.a.a<DevMenuChecker> appConfigProvider;
+    public final i.a.a<Context> contextProvider;
+    public final i.a.a<AppsPageSource> appsCacherProvider;
+
+    public CacheRepositoryProvider(
+            Constants module,
+            i.a.a<Gson> gsonProvider,
+            i.a.a<Api> apiProvider,
+            i.a.a<BannersSource> bannersCacherProvider,
+            i.a.a<CategoriesSource> categoriesProvider,
+            i.a.a<TopCategoriesSource> topCategoriesProvider,
+            i.a.a<DevMenuChecker> appConfigProvider,
+            i.a.a<Context> contextProvider,
+            i.a.a<AppsPageSource> appsCacherProvider) {
+        this.module = module;
+        this.gsonProvider = gsonProvider;
+        this.apiProvider = apiProvider;
+        this.bannersCacherProvider = bannersCacherProvider;
+        this.categoriesProvider = categoriesProvider;
+        this.topCategoriesProvider = topCategoriesProvider;
+        this.appConfigProvider = appConfigProvider;
+        this.contextProvider = contextProvider;
+        this.appsCacherProvider = appsCacherProvider;
+    }
+
+    @Override
+    public AppsRepository2 get() {
+        // Every dependency is fetched before the choice. The Api and caches are therefore created
+        // even when the local repository is returned, and a failure in any of them aborts the get.
+        Gson gson = gsonProvider.get();
+        Api api = apiProvider.get();
+        BannersSource bannersCacher = bannersCacherProvider.get();
+        CategoriesSource categoriesCacher = categoriesProvider.get();
+        TopCategoriesSource topCategoriesCacher = topCategoriesProvider.get();
+        DevMenuChecker config = appConfigProvider.get();
+        Context context = contextProvider.get();
+        AppsPageSource appsCacher = appsCacherProvider.get();
+        // A null module throws here even though module is not used to build either repository.
+        Objects.requireNonNull(module);
+        // The local repository is used when the dev menu checker says so, the network one otherwise
+        return config.isEnabled()
+                ? new LocalAppsRepository(context, gson)
+                : new AppsRepository(gson, api, bannersCacher, categoriesCacher, topCategoriesCacher, appsCacher);
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.di.component;
+
+import app.network.cache.storage.CacheStorageApi;
+import app.cache.categories.CategoriesCache;
+
+import java.util.Objects;
+
+/**
+ * Builds a new CategoriesCache over the plain cache storage on each get. module is only
+ * null-checked.
+ */
+public final class CategoriesCacheProvider implements i.a.a<CategoriesCache> {
+
+    public final Constants module;
+    public final i.a.a<CacheStorageApi> cacheStorageProvider;
+
+    public CategoriesCacheProvider(
+            Constants module,
+            i.a.a<CacheStorageApi> cacheStorageProvider) {
+        this.module = module;
+        this.cacheStorageProvider = cacheStorageProvider;
+    }
+
+    @Override
+    public CategoriesCache get() {
+        CacheStorageApi cacheStorage = cacheStorageProvider.get();
+        Objects.requireNonNull(module);
+        return new CategoriesCache(cacheStorage);
+    }
+}

@@ -1,0 +1,6 @@
+package app.di.component
+
+/**
+ * Declares no members; it only provides a named singleton.
+ */
+object Constants

@@ -1,0 +1,30 @@
+package app.di.component;
+
+import app.network.cache.storage.CacheStorageApi;
+import app.cache.topcategories.TopCategoriesCache;
+
+import java.util.Objects;
+
+/**
+ * Builds a new TopCategoriesCache over the plain cache storage on each get. module is only
+ * null-checked.
+ */
+public final class TopCategoriesCacherProvider implements i.a.a<TopCategoriesCache> {
+
+    public final Constants module;
+    public final i.a.a<CacheStorageApi> cacheStorageProvider;
+
+    public TopCategoriesCacherProvider(
+            Constants module,
+            i.a.a<CacheStorageApi> cacheStorageProvider) {
+        this.module = module;
+        this.cacheStorageProvider = cacheStorageProvider;
+    }
+
+    @Override
+    public TopCategoriesCache get() {
+        CacheStorageApi cacheStorage = cacheStorageProvider.get();
+        Objects.requireNonNull(module);
+        return new TopCategoriesCache(cacheStorage);
+    }
+}

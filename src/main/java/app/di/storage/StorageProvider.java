@@ -1,0 +1,15 @@
+package app.di.storage;
+
+/**
+ * Each get returns a new BottomSheetSelectorVM; Holder keeps one shared, field-free provider.
+ */
+public final class StorageProvider implements i.a.a<BottomSheetSelectorVM> {
+    @Override
+    public BottomSheetSelectorVM get() {
+        return new BottomSheetSelectorVM();
+    }
+
+    public static final class Holder {
+        public static final StorageProvider instance = new StorageProvider();
+    }
+}

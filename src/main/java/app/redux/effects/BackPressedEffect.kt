@@ -1,0 +1,6 @@
+package app.redux.effects
+
+/**
+ * Sent by Store.onBackPressed whether or not isHardwareBack is true.
+ */
+object BackPressedEffect

@@ -1,0 +1,14 @@
+package app.redux.effects
+
+class BottomSheetDimListener(events: ReduxBottomSheetDialog) : (Boolean) -> Unit {
+    val owner = events
+
+    private fun setDimAmount(show: Boolean) {
+        // Hiding sets the dim to zero; with no window this does nothing.
+        owner.bottomSheet.window?.setDimAmount(if (show) owner.dimAmount else 0f)
+    }
+
+    override operator fun invoke(show: Boolean) {
+        setDimAmount(show)
+    }
+}

@@ -1,0 +1,6 @@
+package app.redux.effects
+
+/**
+ * Stateless singleton; every use is the same instance.
+ */
+object NoOpEffect

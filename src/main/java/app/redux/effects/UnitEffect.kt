@@ -1,0 +1,6 @@
+package app.redux.effects
+
+/**
+ * Singleton carrying no data; every use is the same instance.
+ */
+object UnitEffect

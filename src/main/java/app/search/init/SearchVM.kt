@@ -1,0 +1,137 @@
+package app.search.init
+
+import androidx.lifecycle.viewModelScope
+import androidx.paging.LoadState
+import androidx.paging.PagingData
+import apps.interactor.AppsInteractorContract
+import app.model.App
+import app.redux.effects.BackPressedEffect
+import app.redux.effects.NoOpEffect
+import app.redux.effects.OpenAppGalleryOrGooglePlayEffect
+import app.redux.effects.Reducer
+import app.redux.effects.Store
+import app.redux.effects.UnitEffect
+import g.g.a.b.l.error.ErrorDto
+import com.obvera.applist.R
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class SearchVM(private val appsInteractor: AppsInteractorContract) : Store<SearchState>() {
+
+    /**
+     * Queries pass through this channel. The loop in init runs search for each one in order.
+     */
+    val queryChannel = Channel<SearchQuery>()
+
+    override fun getInitialState(): SearchState = SearchState(
+        query = "", filters = emptyList(), loadPageError = false, isLoadingVisible = false,
+        isError = false, isEmptyResult = false, isProcessing = false
+    )
+
+    override fun init(state: SearchState?) {
+        // A restored state never starts with loadPageError set.
+        super.init(state?.copy(loadPageError = false))
+        // Reruns the restored query right away. An empty query only clears the list.
+        search()
+        viewModelScope.launch {
+            for (searchQuery in queryChannel) {
+                search(searchQuery.query)
+            }
+        }
+    }
+
+    override fun onActionDispatched(action: Reducer<SearchState>) {
+        when {
+            // Resetting filters reruns the current query without filters.
+            action is SearchAction.ResetFilters -> search()
+            // Any page load error opens a non-cancelable dialog whose button retries the search.
+            action is SearchAction.AdapterLoadStateChanged && action.state is LoadState.Error ->
+                dispatch(SearchAction.ShowInfoDialog)
+        }
+    }
+
+    override fun onBackPressed(isHardwareBack: Boolean) {
+        sendEffect(UnitEffect)
+        sendEffect(BackPressedEffect)
+        // Leaving the screen drops the chosen categories, so the next visit starts unfiltered.
+        appsInteractor.categories = emptyList()
+    }
+
+    /**
+     * Side effects run before super.dispatch applies the reducer, so state.value here is still the
+     * pre-action state.
+     */
+    override fun dispatch(action: Reducer<SearchState>) {
+        when (action) {
+            is SearchAction.ClickApp -> {
+                val pkg = action.app.packageName.takeIf(String::isNotEmpty)
+                val gallery = action.app.appStoreId.takeIf(String::isNotEmpty)
+                showMessage(OpenAppGalleryOrGooglePlayEffect(pkg, gallery))
+            }
+            is SearchAction.ChangeQuery -> {
+                // Comparing with the interactor's categories catches filter changes made on the
+                // filters screen.
+                val s = state.value
+
+                // Search again only when forced or when the filters or the query have changed
+                if (action.query.forceSearch || (s.filters != appsInteractor.categories) || (action.query.query != s.query)) {
+                    if (state.value.isError) sendEffect(NoOpEffect)
+
+                    // Queries shorter than 3 characters skip the processing loader.
+                    if (action.query.query.length >= 3) dispatch(SearchAction.ChangeLoadingState(false, true))
+
+                    // Clearing the list first hides stale results while the new query loads.
+                    val pagingData = PagingData.empty<App>()
+                    sendEffect(SearchViewEffect.InitPagingDataViewEffect(pagingData))
+                    queryChannel.offer(action.query)
+                }
+            }
+            is SearchAction.OpenFilters -> {
+                sendEffect(UnitEffect)
+                effectWithDefaults(R.id.action_searchFragment_to_searchFiltersFragment)
+            }
+            is SearchAction.ResetFilters -> {
+                appsInteractor.categories = emptyList()
+            }
+            is SearchAction.RequestFilters -> {
+                val categories = appsInteractor.categories
+                dispatch(SearchAction.InitFilters(categories))
+            }
+            is SearchAction.ShowInfoDialog -> {
+                showError(
+                    ErrorDto(
+                        titleRes = R.string.frag_info_title,
+                        isCancelable = false,
+                        textRes = R.string.frag_info_description,
+                        buttonTextRes = R.string.frag_info_btn_text,
+                        onClick = { search() }
+                    )
+                )
+            }
+        }
+        super.dispatch(action)
+    }
+
+    fun search(searchQuery: String = state.value.query) {
+        // An empty query resets the loader and list without calling the interactor.
+        if (searchQuery.isEmpty()) {
+            dispatch(SearchAction.ChangeLoadingState(false, false))
+            sendEffect(SearchViewEffect.InitPagingDataViewEffect(PagingData.empty()))
+            return
+        }
+
+        dispatch(SearchAction.ChangeLoadingState(isLoadingVisible = true, isProcessing = true))
+
+        viewModelScope.launch {
+            // Filters are read once when the search starts. Later changes need a new search.
+            val filters = state.value.filters.map { it.id }
+            // collectLatest drops work on older PagingData when a newer one arrives. Each emission
+            // ends processing.
+            appsInteractor.getAppsPagingFlow(searchQuery, filters, true).collectLatest {
+                dispatch(SearchAction.ChangeLoadingState(isLoadingVisible = true, isProcessing = false))
+                sendEffect(SearchViewEffect.InitPagingDataViewEffect(it))
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.obvera.rusapp.data.network
+
+data class TopCategoriesResponse(val topCategories: List<CategoryData>)
