@@ -8,14 +8,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Both kinds call e() on the target, which must be a j.n.a.a; any other kind throws
+        // Both kinds call invoke() on the target, which must be a Function0; any other kind throws
         // NullPointerException.
         switch (this.kind) {
             case 0:
-                ((j.n.a.a) this.target).e();
+                ((kotlin.jvm.functions.Function0) this.target).invoke();
                 return;
             case 1:
-                ((j.n.a.a) this.target).e();
+                ((kotlin.jvm.functions.Function0) this.target).invoke();
                 return;
             default:
                 throw null;

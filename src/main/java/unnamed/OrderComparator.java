@@ -15,9 +15,9 @@ public final class OrderComparator<T> implements Comparator<T> {
         // fail with ClassCastException.
         switch (this.kind) {
             case 0:
-                return g.c.a.b.e.q.a.L(((CategoryData) a).getOrder(), ((CategoryData) b).getOrder());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((CategoryData) a).getOrder(), ((CategoryData) b).getOrder());
             case 1:
-                return g.c.a.b.e.q.a.L(((AppData) a).getOrder(), ((AppData) b).getOrder());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AppData) a).getOrder(), ((AppData) b).getOrder());
             default:
                 throw null;
         }

@@ -1,19 +1,20 @@
 package unnamed;
 
-import j.i_2;
-import j.n.b.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class UnitFunction extends k_2 implements j.n.a.a {
+public final class UnitFunction extends Lambda implements Function0 {
     public static final UnitFunction ONE = new UnitFunction(1);
     public static final UnitFunction TWO = new UnitFunction(2);
     public static final UnitFunction ZERO = new UnitFunction(0);
     public final int index;
 
     @Override
-    public final Object e() {
-        i_2 unit = i_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         int i = this.index;
-        // Indexes 0, 1 and 2 all return i_2.a; any other index throws NullPointerException.
+        // Indexes 0, 1 and 2 all return Unit.INSTANCE; any other index throws NullPointerException.
         if (i == 0 || i == 1) {
             return unit;
         }

@@ -4,7 +4,10 @@ import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Scope goes to the listener so that a running slide can finish once the scope is no longer
@@ -20,4 +23,12 @@ suspend fun RecyclerAutoSlide(scope: CoroutineScope, recyclerView: RecyclerView,
         va.addUpdateListener(RecyclerUpdateListener(va, scope, recyclerView, targetScroll, carouselDirection))
         va.start()
     }
+}
+
+/**
+ * Starts RecyclerAutoSlide forward on the main thread with the launched coroutine as its scope,
+ * so a slide under way when the job is cancelled is finished smoothly.
+ */
+fun RecyclerView.launchScroll(targetScroll: Int): Job = CoroutineScope(Dispatchers.Main).launch {
+    RecyclerAutoSlide(this, this@launchScroll, AUTO_SLIDE_DELAY, targetScroll, AUTO_SLIDE_DURATION, ScrollDirection.FORWARD)
 }

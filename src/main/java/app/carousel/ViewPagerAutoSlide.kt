@@ -4,7 +4,11 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import androidx.viewpager2.widget.ViewPager2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Loops until the calling coroutine is cancelled, which makes delay throw. Each round waits
@@ -38,3 +42,14 @@ suspend fun ViewPagerAutoSlide(pager: ViewPager2, delayTime: Long, targetScroll:
         va.start()
     }
 }
+
+/**
+ * Starts ViewPagerAutoSlide forward on the main thread, one page of targetScroll pixels every
+ * few seconds. Cancelling the returned job stops it.
+ */
+fun ViewPager2.launchAutoScroll(targetScroll: Int): Job = CoroutineScope(Dispatchers.Main).launch {
+    ViewPagerAutoSlide(this@launchAutoScroll, AUTO_SLIDE_DELAY, targetScroll, AUTO_SLIDE_DURATION, ScrollDirection.FORWARD)
+}
+
+internal const val AUTO_SLIDE_DELAY = 3000L
+internal const val AUTO_SLIDE_DURATION = 500L

@@ -51,7 +51,7 @@ sealed class DashboardAction : Reducer<DashboardState> {
                 items.addAll(
                     listOf(
                         HeaderViewItem(
-                            stringResId = R.string.dashboard_header_item_top_categories,
+                            title = R.string.dashboard_header_item_top_categories,
                             topPadding =
                                 if (carousel.isEmpty()) R.dimen.default_middle_margin else R.dimen.default_large_margin,
                         )
@@ -69,7 +69,7 @@ sealed class DashboardAction : Reducer<DashboardState> {
                                     R.dimen.default_large_margin
                                 else
                                     R.dimen.default_middle_margin,
-                            stringResId = R.string.dashboard_header_item_all_categories,
+                            title = R.string.dashboard_header_item_all_categories,
                             bottomPadding = R.dimen.default_small_middle_margin
                         )
                     )

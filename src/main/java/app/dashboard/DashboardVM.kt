@@ -34,7 +34,7 @@ class DashboardVM(val interactor: AppsInteractorContract) : Store<DashboardState
         isLoading = true,
     )
 
-    override fun init(state: DashboardState) {
+    override fun init(state: DashboardState?) {
         super.init(state)
         // initialLoad = true suppresses the error toast on the first load.
         dispatch(LoadContentAction(true))
@@ -74,7 +74,7 @@ class DashboardVM(val interactor: AppsInteractorContract) : Store<DashboardState
                         .filter { !it.banners.isNullOrEmpty() }
                 if (hasError && !action.initialLoad) {
                     sendEffect(
-                        ToastErrorViewEffect(message = R.string.common_error_title)
+                        ToastErrorViewEffect(messageResId = R.string.common_error_title)
                     )
                 }
                 // Nothing to show gives a full-screen error whose button reloads with initialLoad
@@ -101,16 +101,16 @@ class DashboardVM(val interactor: AppsInteractorContract) : Store<DashboardState
             effectWithDefaults(R.id.action_dashboardFragment_to_searchFragment)
         } else if (action is ClickCategory) {
             val (category) = action
-            val appsFromCategoryDto = AppsFromCategoryDto(appCategory = category)
+            val appsFromCategoryDto = AppsFromCategoryDto(category = category)
             sendEffect(
                 NavigateEffect(
-                    actionId = R.id.action_dashboardFragment_to_appsFromCategoryFragment,
+                    destinationId = R.id.action_dashboardFragment_to_appsFromCategoryFragment,
                     args = appsFromCategoryDto
                 )
             )
         } else if (action is ClickAboutApp) {
             val (packageName) = action
-            showMessage(OpenGooglePlayEffect(packageName = packageName))
+            showMessage(OpenGooglePlayEffect(packageName = packageName!!))
         } else if (action is Reload) {
             dispatch(LoadContentAction())
         }

@@ -2,6 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.obvera.rusapp.data.network.AppData
 
 data class App
  
@@ -52,3 +53,15 @@ constructor(
          parcel.writeString(appStoreId)
     }
 }
+
+/**
+ * Missing strings of the catalogue data become empty strings.
+ */
+fun AppData.toApp(): App = App(
+    name = title.orEmpty(),
+    description = description.orEmpty(),
+    logoUrl = iconUrl.orEmpty(),
+    packageName = packageName.orEmpty(),
+    tag = tag.orEmpty(),
+    appStoreId = appStoreId.orEmpty()
+)

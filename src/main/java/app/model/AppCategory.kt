@@ -2,6 +2,8 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.obvera.rusapp.data.network.AppData
+import com.obvera.rusapp.data.network.CategoryData
 
 data class AppCategory
  
@@ -62,3 +64,15 @@ constructor(
        }
     }
 }
+
+/**
+ * A missing apps list becomes an empty one, a missing appsNum becomes 0.
+ */
+fun CategoryData.toAppCategory(): AppCategory = AppCategory(
+    id = id,
+    appsNumber = appsNum ?: 0,
+    name = title.orEmpty(),
+    order = order,
+    icon = iconUrl.orEmpty(),
+    apps = apps?.map(AppData::toApp).orEmpty()
+)

@@ -3,7 +3,7 @@ package app.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import core.prefs.source.PrefsSource
-import core.prefs.secured.SecuredPrefsWrapper
+import app.client.security.storage.prefs.secured.SecuredPrefsWrapper
 
 class PrefsProviderImpl(
     private val context: Context,

@@ -25,7 +25,7 @@ open class RemoteDataSource(
         categoryId: Int,
         page: Int,
         query: String,
-        ownerIdsFilterSetting: List<Int>,
+        ownerIdsFilterSetting: List<Int>?,
         useCache: Boolean,
         categoriesParent: Boolean
     ): CacheResponse<AppsPageData> {

@@ -4,6 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import app.model.App
 import app.model.AppCategory
 import app.model.Banner
@@ -75,13 +76,13 @@ internal class AppsInteractor(private val appsRepository: AppsRepository2) :
             bannerData.filter(BannerData::isValid)
                 .map {
                     Banner(
-                        imageUrl = it.backgroundImageUrl,
-                        issuer = it.app?.issuer,
-                        title = it.app?.title,
-                        iconUrl = it.app?.iconUrl,
-                        color = it.textColor,
+                        background = it.backgroundImageUrl,
+                        developer = it.app?.issuer,
+                        appName = it.app?.title,
+                        appIcon = it.app?.iconUrl,
+                        textColor = it.textColor,
                         packageName = it.app?.packageName,
-                        packageId = it.app?.appStoreId
+                        appStoreId = it.app?.appStoreId
                     )
                 }
                 .let { bannersList -> bannersList.subList(0, BannersNumber.coerceAtMost(bannersList.size)) }
@@ -169,9 +170,9 @@ internal class AppsInteractor(private val appsRepository: AppsRepository2) :
                 // A cached error response becomes a paging error carrying its body, not an empty
                 // page.
                 if (response.fromError) {
-                    LoadResult.Error(AppsLoadingException(response.body))
+                    LoadResult.Error(AppsLoadingException(response.body!!))
                 } else {
-                    response.body.toAppList(page)
+                    response.body!!.toAppList(page)
                 }
             } catch (e: Exception) {
                 // Any exception from the repository is turned into a paging error instead of
@@ -179,6 +180,9 @@ internal class AppsInteractor(private val appsRepository: AppsRepository2) :
                 LoadResult.Error(e)
             }
         }
+
+        // A refresh starts again from the first page.
+        override fun getRefreshKey(state: PagingState<Int, App>): Int? = null
     }
 
     private inner class PreloadedPagingSource(
@@ -191,6 +195,8 @@ internal class AppsInteractor(private val appsRepository: AppsRepository2) :
             // the page.
             return appsPageData.toAppList(page)
         }
+
+        override fun getRefreshKey(state: PagingState<Int, App>): Int? = null
     }
 
     private companion object {

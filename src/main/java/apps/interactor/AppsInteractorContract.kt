@@ -22,9 +22,9 @@ interface AppsInteractorContract {
      */
     suspend fun getAppsPagingFlow(
         searchPart: String,
-        ids: List<Int>,
-        excludeInstalled: Boolean,
-        onlyFree: Boolean,
-        appsPageData: AppsPageData?
+        ids: List<Int> = emptyList(),
+        excludeInstalled: Boolean = false,
+        onlyFree: Boolean = false,
+        appsPageData: AppsPageData? = null
     ): Flow<PagingData<App>>
 }

@@ -39,7 +39,7 @@ class AppsRepository(
             }
         return CacheResponse(
             response.fromCache,
-            gson.fromJson(response.data, CategoriesResponse::class.java),
+            gson.fromJson(response.body, CategoriesResponse::class.java),
             response.fromError
         )
             .map { it.categories }
@@ -48,7 +48,7 @@ class AppsRepository(
     override suspend fun loadApps(
         appsPage: Int,
         pageSize: Int,
-        query: String?,
+        query: String,
         categoryIds: List<Int>?,
         withCache: Boolean,
         withoutCache: Boolean
@@ -59,22 +59,22 @@ class AppsRepository(
             // always false here.
             CacheResponse(
                 fromCache = false,
-                data = fetchApps(appsPage, pageSize, query, categoryIds)
+                body = fetchApps(appsPage, pageSize, query, categoryIds)
             )
         } else {
             // The cache entry is chosen by the single category id, the page number and the page
             // size.
             val response = appsCacher.getAppsPage(
                 categoryId = categoryIds[0],
-                pageNumber = appsPage,
-                pageSize = pageSize,
-                withoutCache = withoutCache
+                page = appsPage,
+                query = pageSize,
+                ownerIdsFilterSetting = withoutCache
             ).execute {
                 fetchApps(appsPage, pageSize, query, categoryIds).toJson(gson)
             }
             CacheResponse(
                 response.fromCache,
-                gson.fromJson(response.data, AppsPageData::class.java),
+                gson.fromJson(response.body, AppsPageData::class.java),
                 response.fromError
             )
         }
@@ -83,13 +83,13 @@ class AppsRepository(
     suspend fun fetchApps(
         appsPage: Int,
         pageSize: Int,
-        query: String?,
+        query: String,
         categoryIds: List<Int>?
     ): AppsPageData {
         return api.getApps(
             page = appsPage,
             pageSize = pageSize,
-            query = query,
+            searchPart = query,
             categoryIds = categoryIds?.joinToString(",")
         )
     }
@@ -101,7 +101,7 @@ class AppsRepository(
             }
         return CacheResponse(
             response.fromCache,
-            gson.fromJson(response.data, BannersResponse::class.java),
+            gson.fromJson(response.body, BannersResponse::class.java),
             response.fromError
         )
             .map {
@@ -118,7 +118,7 @@ class AppsRepository(
             }
         return CacheResponse(
             response.fromCache,
-            gson.fromJson(response.data, TopCategoriesResponse::class.java),
+            gson.fromJson(response.body, TopCategoriesResponse::class.java),
             response.fromError
         )
             .map { it.topCategories }

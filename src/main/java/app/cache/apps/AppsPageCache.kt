@@ -34,7 +34,7 @@ class AppsPageCache(cacheStorageWithOwner: CacheStorageWithOwnerApi) :
         val strategy = CacheStrategy(
             ResponseCacherOwnerStrategyContinuation(this, owner, requestName),
             if (useCache) ResponseCacherOwnerFallbackContinuation(this, owner, requestName, ttl) else null,
-            OwnerCacheCoroutine(this, owner, requestName, ttl)
+            { OwnerCacheCoroutine(it, this, owner, requestName, ttl) }
         )
         return strategy
     }

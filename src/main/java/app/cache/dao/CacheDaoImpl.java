@@ -2,58 +2,66 @@ package app.cache.dao;
 
 import android.database.Cursor;
 
-import f.t.h_2;
-import f.t.j_2;
-import f.w.a.f.f_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Cache table access: inserts bind four columns through insertionAdapter, and each public call
- * hands its work as a Callable to f.t.b.a together with the database and the continuation.
+ * hands its work as a Callable to CoroutinesRoom.execute together with the database and the continuation.
  */
 public final class CacheDaoImpl implements CacheDao {
-    public final h_2 database;
-    public final f.t.d<CacheEntity> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<CacheEntity> insertionAdapter;
 
-    public CacheDaoImpl(h_2 roomDatabase) {
+    public CacheDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         new AtomicBoolean(false);
-        this.insertionAdapter = new f.t.d(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter(roomDatabase) {
+            // A row with the same name and owner is replaced.
+            @Override
+            protected String createQuery() {
+                return "INSERT OR REPLACE INTO `cacheMap` (`response`,`timeS`,`name`,`owner`) VALUES (?,?,?,?)";
+            }
+
             // Binds slot 1 response, 2 timeS, 3 name, 4 owner. A null key binds name and owner as
             // null, so all four slots are bound for every entity.
             @Override
-            public void b(f_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 CacheEntity cacheEntity = (CacheEntity) entity;
                 String response = cacheEntity.response;
                 if (response == null) {
-                    statement.f.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f.bindString(1, response);
+                    statement.bindString(1, response);
                 }
-                statement.f.bindLong(2, cacheEntity.timeS);
+                statement.bindLong(2, cacheEntity.timeS);
                 CacheKey cacheKey = cacheEntity.key;
                 if (cacheKey != null) {
                     String name = cacheKey.name;
                     if (name == null) {
-                        statement.f.bindNull(3);
+                        statement.bindNull(3);
                     } else {
-                        statement.f.bindString(3, name);
+                        statement.bindString(3, name);
                     }
                     String owner = cacheEntity.key.owner;
                     if (owner == null) {
-                        statement.f.bindNull(4);
+                        statement.bindNull(4);
                     } else {
-                        statement.f.bindString(4, owner);
+                        statement.bindString(4, owner);
                     }
                 } else {
-                    statement.f.bindNull(3);
-                    statement.f.bindNull(4);
+                    statement.bindNull(3);
+                    statement.bindNull(4);
                 }
             }
         };
@@ -66,27 +74,24 @@ public final class CacheDaoImpl implements CacheDao {
 
     /**
      * The insert and setTransactionSuccessful run after beginTransaction, and the finally calls
-     * database.e() on both the success and the failure path.
+     * database.endTransaction() on both the success and the failure path.
      */
     @Override
-    public Object insertCache(CacheEntity cacheEntity, j.l.d<? super i_2> continuation) {
+    public Object insertCache(CacheEntity cacheEntity, Continuation<? super Unit> continuation) {
         final CacheEntity cacheEntity2 = cacheEntity;
-        return f.t.b.a(this.database, true, new Callable<i_2>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public i_2 call() throws Exception {
-                h_2 db = CacheDaoImpl.this.database;
-                db.a();
-                f.w.a.b supportDb = db.d.b();
-                db.e.d(supportDb);
-                ((f.w.a.f.a) supportDb).f.beginTransaction();
+            public Unit call() throws Exception {
+                RoomDatabase db = CacheDaoImpl.this.database;
+                db.beginTransaction();
                 try {
                     // setTransactionSuccessful is reached only if this insert returns without
                     // throwing.
-                    CacheDaoImpl.this.insertionAdapter.c(cacheEntity2);
-                    ((f.w.a.f.a) CacheDaoImpl.this.database.d.b()).f.setTransactionSuccessful();
-                    return i_2.a;
+                    CacheDaoImpl.this.insertionAdapter.insert(cacheEntity2);
+                    CacheDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CacheDaoImpl.this.database.e();
+                    CacheDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -96,52 +101,34 @@ public final class CacheDaoImpl implements CacheDao {
      * Completes with null when no row matches and reads only the first row when several do.
      */
     @Override
-    public Object findCache(String owner, String name, j.l.d<? super CacheEntity> continuation) {
-        TreeMap<Integer, j_2> pool = j_2.n;
-        j_2 query;
+    public Object findCache(String owner, String name, Continuation<? super CacheEntity> continuation) {
         // reuse a pooled query with at least two bind slots if one is free
-        acquire: {
-            synchronized (pool) {
-                Map.Entry<Integer, j_2> entry = pool.ceilingEntry(2);
-                if (entry != null) {
-                    // Removing the entry while holding the pool lock keeps two concurrent lookups
-                    // from taking the same instance.
-                    pool.remove(entry.getKey());
-                    query = entry.getValue();
-                    query.f = "SELECT * FROM cacheMap WHERE name = ? AND owner = ?";
-                    query.m = 2;
-                    break acquire;
-                }
-            }
-            query = new j_2(2);
-            query.f = "SELECT * FROM cacheMap WHERE name = ? AND owner = ?";
-            query.m = 2;
-        }
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cacheMap WHERE name = ? AND owner = ?", 2);
         // Index 1 is name and 2 is owner, matching the order of the placeholders in the SQL; the
         // parameters of this method come in the opposite order.
         if (name == null) {
-            query.c(1);
+            query.bindNull(1);
         } else {
-            query.d(1, name);
+            query.bindString(1, name);
         }
         if (owner == null) {
-            query.c(2);
+            query.bindNull(2);
         } else {
-            query.d(2, owner);
+            query.bindString(2, owner);
         }
-        final j_2 statement = query;
-        return f.t.b.a(this.database, false, new Callable<CacheEntity>() {
+        final RoomSQLiteQuery statement = query;
+        return CoroutinesRoom.execute(this.database, false, new Callable<CacheEntity>() {
             @Override
             public CacheEntity call() throws Exception {
-                h_2 db = CacheDaoImpl.this.database;
+                RoomDatabase db = CacheDaoImpl.this.database;
                 CacheKey key = null;
                 CacheEntity result = null;
-                Cursor cursor = db.h(statement, null);
+                Cursor cursor = db.query(statement, null);
                 try {
-                    int responseIndex = f.b.k.h_2.h_3.U(cursor, "response");
-                    int timeSIndex = f.b.k.h_2.h_3.U(cursor, "timeS");
-                    int nameIndex = f.b.k.h_2.h_3.U(cursor, "name");
-                    int ownerIndex = f.b.k.h_2.h_3.U(cursor, "owner");
+                    int responseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "response");
+                    int timeSIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeS");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int ownerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "owner");
                     if (cursor.moveToFirst()) {
                         String response = cursor.getString(responseIndex);
                         long timeS = cursor.getLong(timeSIndex);
@@ -156,9 +143,9 @@ public final class CacheDaoImpl implements CacheDao {
                     }
                 } finally {
                     // Runs on success and on failure, so every lookup closes its cursor and calls
-                    // statement.e().
+                    // statement.release().
                     cursor.close();
-                    statement.e();
+                    statement.release();
                 }
                 return result;
             }

@@ -7,13 +7,13 @@ import app.network.cache.toResponse
 abstract class ResponseCacher(val storage: CacheStorageApi) {
 
   fun cacheStrategy(
-    withoutFallback: Boolean,
-    name: String,
+    useCache: Boolean,
+    requestName: String,
     ttl: Long?
   ) = CacheStrategy(
-      saveStrategy = { storage.save(name, it) },
-      fallbackStrategy = if (withoutFallback) null else suspend { getResponse(name, null, ttl) },
-      errorStrategy = { getResponse(name, it, ttl) }
+      saveStrategy = { storage.save(requestName, it) },
+      fallbackStrategy = if (useCache) suspend { getResponse(requestName, null, ttl) } else null,
+      errorStrategy = { getResponse(requestName, it, ttl) }
   )
 
   /**

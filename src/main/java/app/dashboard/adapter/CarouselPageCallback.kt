@@ -3,6 +3,7 @@ package app.dashboard.adapter
 import android.content.Context
 import android.content.res.Resources
 import androidx.viewpager2.widget.ViewPager2
+import app.carousel.launchAutoScroll
 import app.dashboard.topcategory.model.CarouselViewItem
 
 /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.carousel.launchScroll
 import app.dashboard.topcategory.model.CarouselViewItem
 
 class CarouselScrollListener(

@@ -1,17 +1,17 @@
 package app.dashboard.adapter
 
 import app.model.AppCategory
-import g.e.a.g.a
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 
 class CategoryItemBinder(
         val bindAction: (AppCategory) -> Unit
-) : (a) -> Unit {
+) : (AdapterDelegateViewHolder<Any>) -> Unit {
 
     /**
      * Attaches the click listener and the binder once, when the holder is set up.
      */
-    override fun invoke(holder: a) {
-        holder.x.setOnClickListener(CategoryClickListener(this, holder))
-        holder.y(CategoryBinder(holder))
+    override fun invoke(holder: AdapterDelegateViewHolder<Any>) {
+        holder.itemView.setOnClickListener(CategoryClickListener(this, holder))
+        holder.bind(CategoryBinder(holder))
     }
 }

@@ -5,7 +5,7 @@ import app.model.AppCategory
 import app.model.Banner
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.obvera.applist.R
-import g.e.a.g.b
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 
 /**
  * Each delegate matches its own item type. An item no delegate accepts makes the delegates manager
@@ -25,20 +25,20 @@ class DashboardAdapter(
             // View types follow the order delegates are added, and the first delegate that matches
             // wins.
             addDelegate(DashboardCarouselDelegate(bannerClickListener))
-            addDelegate(b(
+            addDelegate(adapterDelegate<Any, Any>(
                 R.layout.item_dashboard_header,
                 HeaderItemMatcher,
-                HeaderBindingInitializer,
                 HeaderViewFactory,
+                HeaderBindingInitializer,
             ))
-            addDelegate(b(
+            addDelegate(adapterDelegate<Any, Any>(
                     R.layout.item_dashboard_app_category,
                     AppCategoryItemMatcher,
-                    CategoryItemBinder(onCategoryClickListener),
-                    CategoryViewFactory))
+                    CategoryViewFactory,
+                    CategoryItemBinder(onCategoryClickListener)))
             addDelegate(TopCategoryAdapterDelegate(
-                    topCategoryAppClickListener = topCategoryAppClickListener,
-                    topCategoryAllButtonClickListener = topCategoryAllButtonClickListener
+                    appClickListener = topCategoryAppClickListener,
+                    allButtonClickListener = topCategoryAllButtonClickListener
             ))
         }
     }

@@ -9,6 +9,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.dashboard.topcategory.model.CarouselViewItem
 import app.dashboard.carousel.BannerCarouselAdapter
 import app.dashboard.carousel.HorizontalSpacingDecoration
+import app.carousel.launchAutoScroll
+import app.carousel.launchScroll
 import app.model.Banner
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.obvera.applist.R
@@ -52,15 +54,15 @@ class DashboardCarouselDelegate(
             val infiniteScroll = (carouselItem.banners?.size ?: 0) > 1
 
             carouselAdapter = BannerCarouselAdapter(
-                isInfinite = infiniteScroll,
+                infinite = infiniteScroll,
                 carouselItem.banners ?: emptyList(),
-                bannerClickListener = bannerClickListener
+                onBannerClick = bannerClickListener
             )
             (carouselHolder.carouselView as? ViewPager2)?.let { viewPager2 ->
                 val spacingDecoration = HorizontalSpacingDecoration(
                     context,
                     R.dimen.default_half_margin,
-                    offsetRes = R.dimen.default_half_margin
+                    edgeSpacingRes = R.dimen.default_half_margin
                 )
 
                 with(viewPager2) {
@@ -126,9 +128,9 @@ class DashboardCarouselDelegate(
             val banners = carouselItem.banners ?: emptyList()
 
             carouselAdapter = BannerCarouselAdapter(
-                isInfinite = isCircular,
+                infinite = isCircular,
                 carouselItem.banners ?: emptyList(),
-                bannerClickListener = bannerClickListener
+                onBannerClick = bannerClickListener
             )
             (carouselHolder.carouselView as? RecyclerView)?.let { recyclerView ->
                 with(recyclerView) {
@@ -136,8 +138,8 @@ class DashboardCarouselDelegate(
                     if (itemDecorationCount == 0) addItemDecoration(
                         HorizontalSpacingDecoration(
                             context,
-                            space = itemSpacing,
-                            offset = if (carouselAdapter!!.infinite) itemMargin else peekSize
+                            itemSpacingDefault = itemSpacing,
+                            edgeSpacingDefault = if (carouselAdapter!!.infinite) itemMargin else peekSize
                         )
                     )
 

@@ -4,27 +4,27 @@ import android.content.res.Resources
 import android.widget.TextView
 import app.dashboard.topcategory.model.HeaderViewItem
 import com.obvera.applist.R
-import g.e.a.g.a
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 
 class HeaderBinder(
-        private val holder: a
+        private val holder: AdapterDelegateViewHolder<Any>
 ) : (List<Any>) -> Unit {
 
     override fun invoke(items: List<Any>) {
 
-        val title = holder.x.findViewById<TextView>(R.id.item_dashboard_header_tv_title)
-        title.text = (holder.z() as HeaderViewItem).title
+        val title = holder.itemView.findViewById<TextView>(R.id.item_dashboard_header_tv_title)
+        title.setText((holder.item as HeaderViewItem).title)
 
-        with(holder.x.findViewById<TextView>(R.id.item_dashboard_header_tv_title)) {
+        with(holder.itemView.findViewById<TextView>(R.id.item_dashboard_header_tv_title)) {
             // A padding id with no matching dimension falls back to 0 instead of failing the bind.
             val bottomPadding = try {
-                holder.v.resources.getDimensionPixelOffset((holder.z() as HeaderViewItem).bottomPadding)
+                holder.context.resources.getDimensionPixelOffset((holder.item as HeaderViewItem).bottomPadding)
             } catch (ex: Resources.NotFoundException) {
                 0
             }
 
             val topPadding = try {
-                holder.v.resources.getDimensionPixelOffset((holder.z() as HeaderViewItem).topPadding)
+                holder.context.resources.getDimensionPixelOffset((holder.item as HeaderViewItem).topPadding)
             } catch (ex: Resources.NotFoundException) {
                 0
             }

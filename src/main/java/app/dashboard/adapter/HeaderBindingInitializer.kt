@@ -1,10 +1,10 @@
 package app.dashboard.adapter
 
-import g.e.a.g.a
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 
 /**
  * Registers the header binder for each holder.
  */
-val HeaderBindingInitializer: (a) -> Unit = { holder: a ->
-    holder.y(HeaderBinder(holder))
+val HeaderBindingInitializer: (AdapterDelegateViewHolder<Any>) -> Unit = { holder: AdapterDelegateViewHolder<Any> ->
+    holder.bind(HeaderBinder(holder))
 }

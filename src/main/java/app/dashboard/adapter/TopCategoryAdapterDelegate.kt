@@ -51,7 +51,7 @@ class TopCategoryAdapterDelegate(
         // Each bind builds a fresh nested adapter; the field keeps only the one from the latest
         // bind.
         appListAdapter = DelegateAppsAdapter(AppClickHandler(this))
-        appListAdapter?.submitList(item.apps)
+        appListAdapter?.items = item.apps
         viewHolder.appsRecyclerView.adapter = appListAdapter
         // Holders are reused, so the divider is added only on first bind rather than once per
         // bind; if the drawable is missing, no divider is added.

@@ -8,7 +8,7 @@ import com.obvera.applist.R
 import com.obvera.rusapp.presentation.dashboard.carousel.BannerView
 
 class BannerCarouselAdapter(
-    private val infinite: Boolean,
+    val infinite: Boolean,
     private val banners: List<Banner>,
     private val onBannerClick: (Banner) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

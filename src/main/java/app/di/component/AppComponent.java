@@ -1,11 +1,17 @@
 package app.di.component;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.google.gson.Gson;
 import com.obvera.rusapp.data.network.Api;
 
-import f.o.b0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
 
 import java.util.Map;
 import java.util.Objects;
@@ -35,34 +41,34 @@ import app.presentation.search.filters.SearchFiltersVMFactory;
 import app.search.init.SearchVM;
 import app.presentation.search.init.SearchVMFactory;
 
-import k.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Wires the graph from module and baseComponent. The order of the constructor matters, because
  * each provider is built from providers created before it.
  */
 public final class AppComponent implements Tag {
-    public i.a.a<Gson> gsonProvider;
-    public i.a.a<c0> okHttpClientProvider;
-    public i.a.a<UrlProvider> apiConfigProvider;
-    public i.a.a<Api> apiProvider;
-    public i.a.a<CacheStorageApi> cacheStoreProvider;
-    public i.a.a<BannersSource> bannersCacherProvider;
-    public i.a.a<CategoriesSource> categoriesCacherProvider;
-    public i.a.a<TopCategoriesSource> topCategoriesCacherProvider;
-    public i.a.a<DevMenuChecker> devMenuCheckerProvider;
-    public i.a.a<Context> contextProvider;
-    public i.a.a<CacheStorageWithOwnerApi> cacheSettingsProvider;
-    public i.a.a<AppsPageSource> appsCacherProvider;
-    public i.a.a<AppsRepository2> appsRepositoryProvider;
-    public i.a.a<AppsInteractorContract> appsInteractorProvider;
-    public i.a.a<DashboardVM> dashboardVMProvider;
-    public i.a.a<AppsFromCategoryViewModel> appsFromCategoryViewModelProvider;
-    public i.a.a<SearchVM> searchVMProvider;
-    public i.a.a<SearchFiltersVM> searchFiltersVMProvider;
-    public i.a.a<Map<Class<? extends b0>, i.a.a<b0>>> viewModelMapProvider;
-    public i.a.a<ViewModelFactoryImpl> viewModelFactoryProvider;
-    public i.a.a<f.o.c0> factoryProvider;
+    public Provider<Gson> gsonProvider;
+    public Provider<OkHttpClient> okHttpClientProvider;
+    public Provider<UrlProvider> apiConfigProvider;
+    public Provider<Api> apiProvider;
+    public Provider<CacheStorageApi> cacheStoreProvider;
+    public Provider<BannersSource> bannersCacherProvider;
+    public Provider<CategoriesSource> categoriesCacherProvider;
+    public Provider<TopCategoriesSource> topCategoriesCacherProvider;
+    public Provider<DevMenuChecker> devMenuCheckerProvider;
+    public Provider<Context> contextProvider;
+    public Provider<CacheStorageWithOwnerApi> cacheSettingsProvider;
+    public Provider<AppsPageSource> appsCacherProvider;
+    public Provider<AppsRepository2> appsRepositoryProvider;
+    public Provider<AppsInteractorContract> appsInteractorProvider;
+    public Provider<DashboardVM> dashboardVMProvider;
+    public Provider<AppsFromCategoryViewModel> appsFromCategoryViewModelProvider;
+    public Provider<SearchVM> searchVMProvider;
+    public Provider<SearchFiltersVM> searchFiltersVMProvider;
+    public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+    public Provider<ViewModelFactoryImpl> viewModelFactoryProvider;
+    public Provider<ViewModelProvider.Factory> factoryProvider;
 
     public AppComponent(Constants module, BaseComponent baseComponent, AppComponentBuilder builder) {
         // The BaseComponent-backed providers only hold the component, so nothing is fetched from
@@ -73,19 +79,18 @@ public final class AppComponent implements Tag {
         okHttpClientProvider = okHttpClient;
         ApiConfigProvider apiConfig = new ApiConfigProvider(baseComponent);
         apiConfigProvider = apiConfig;
-        i.a.a apiFactory = new ApiProvider(module, okHttpClient, apiConfig, gson);
-        Object uninitialized = h.a.b.c;
-        // Scoped bindings are wrapped in h.a.b unless they already are one
-        apiProvider = !(apiFactory instanceof h.a.b) ? new h.a.b(apiFactory) : apiFactory;
+        Provider apiFactory = new ApiProvider(module, okHttpClient, apiConfig, gson);
+        // Scoped bindings are wrapped in a DoubleCheck unless they already are one
+        apiProvider = !(apiFactory instanceof DoubleCheck) ? DoubleCheck.provider(apiFactory) : apiFactory;
         CacheStoreProvider cacheStore = new CacheStoreProvider(baseComponent);
         cacheStoreProvider = cacheStore;
-        i.a.a bannersFactory = new BannersCacherProvider(module, cacheStore);
-        bannersCacherProvider = !(bannersFactory instanceof h.a.b) ? new h.a.b(bannersFactory) : bannersFactory;
-        i.a.a categoriesFactory = new CategoriesCacheProvider(module, cacheStoreProvider);
-        categoriesCacherProvider = !(categoriesFactory instanceof h.a.b) ? new h.a.b(categoriesFactory)
+        Provider bannersFactory = new BannersCacherProvider(module, cacheStore);
+        bannersCacherProvider = !(bannersFactory instanceof DoubleCheck) ? DoubleCheck.provider(bannersFactory) : bannersFactory;
+        Provider categoriesFactory = new CategoriesCacheProvider(module, cacheStoreProvider);
+        categoriesCacherProvider = !(categoriesFactory instanceof DoubleCheck) ? DoubleCheck.provider(categoriesFactory)
                 : categoriesFactory;
-        i.a.a topCategoriesFactory = new TopCategoriesCacherProvider(module, cacheStoreProvider);
-        topCategoriesCacherProvider = !(topCategoriesFactory instanceof h.a.b) ? new h.a.b(topCategoriesFactory)
+        Provider topCategoriesFactory = new TopCategoriesCacherProvider(module, cacheStoreProvider);
+        topCategoriesCacherProvider = !(topCategoriesFactory instanceof DoubleCheck) ? DoubleCheck.provider(topCategoriesFactory)
                 : topCategoriesFactory;
         devMenuCheckerProvider = new DevMenuCheckerProvider(baseComponent);
         this.contextProvider = new ContextProvider(baseComponent);
@@ -94,58 +99,58 @@ public final class AppComponent implements Tag {
         // Despite its name, this provider builds the AppsPageCache stored in appsCacherProvider,
         // over the cache settings rather than the plain cache store.
         CategoriesCacherProvider appsCacherFactory = new CategoriesCacherProvider(module, cacheSettings);
-        i.a.a appsCacher;
-        // CategoriesCacherProvider is a final class that only implements i.a.a, so this test is
+        Provider appsCacher;
+        // CategoriesCacherProvider is a final class that only implements Provider, so this test is
         // always false and the provider is always wrapped.
-        if ((Object) appsCacherFactory instanceof h.a.b) {
+        if ((Object) appsCacherFactory instanceof DoubleCheck) {
             appsCacher = appsCacherFactory;
         } else {
-            appsCacher = new h.a.b(appsCacherFactory);
+            appsCacher = DoubleCheck.provider(appsCacherFactory);
         }
         appsCacherProvider = appsCacher;
         // The repository gets the wrapped providers built above, so it shares their wrapped
         // instances with the rest of this component.
-        i.a.a repositoryFactory = new CacheRepositoryProvider(module, this.gsonProvider, apiProvider,
+        Provider repositoryFactory = new CacheRepositoryProvider(module, this.gsonProvider, apiProvider,
                 bannersCacherProvider, categoriesCacherProvider, topCategoriesCacherProvider, devMenuCheckerProvider,
                 this.contextProvider, appsCacher);
-        if (!(repositoryFactory instanceof h.a.b)) {
-            repositoryFactory = new h.a.b(repositoryFactory);
+        if (!(repositoryFactory instanceof DoubleCheck)) {
+            repositoryFactory = DoubleCheck.provider(repositoryFactory);
         }
         appsRepositoryProvider = repositoryFactory;
         // Despite its name, AppsRepositoryProvider builds the interactor from the wrapped
         // repository provider.
-        i.a.a interactorFactory = new AppsRepositoryProvider(module, repositoryFactory);
-        if (!(interactorFactory instanceof h.a.b)) {
-            interactorFactory = new h.a.b(interactorFactory);
+        Provider interactorFactory = new AppsRepositoryProvider(module, repositoryFactory);
+        if (!(interactorFactory instanceof DoubleCheck)) {
+            interactorFactory = DoubleCheck.provider(interactorFactory);
         }
         appsInteractorProvider = interactorFactory;
-        // Unlike the bindings above, these four view-model providers are not wrapped in h.a.b. All
+        // Unlike the bindings above, these four view-model providers are not wrapped in a DoubleCheck. All
         // four read the same wrapped interactor provider.
         this.dashboardVMProvider = new DashboardVMFactory(interactorFactory);
         this.appsFromCategoryViewModelProvider = new AppsFromCategoryViewModelFactory(interactorFactory);
         this.searchVMProvider = new SearchVMFactory(interactorFactory);
         this.searchFiltersVMProvider = new SearchFiltersVMFactory(interactorFactory);
         // Sized for the five view-model entries put below.
-        h.a.a.a_2 mapBuilder = new h.a.d.b<>(5, null);
+        MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(5);
         // CarouselStore uses the shared Holder instance, not a provider field of this component.
         CarouselStoreFactory carouselStoreFactory = CarouselStoreFactory.Holder.instance;
-        mapBuilder.a.put(CarouselStore.class, carouselStoreFactory);
+        mapBuilder.put(CarouselStore.class, carouselStoreFactory);
         // Each provider is null-checked before it enters the map, so a missing one fails
         // construction with "provider" instead of failing at lookup.
         Objects.requireNonNull(this.dashboardVMProvider, "provider");
-        mapBuilder.a.put(DashboardVM.class, this.dashboardVMProvider);
+        mapBuilder.put(DashboardVM.class, this.dashboardVMProvider);
         Objects.requireNonNull(this.appsFromCategoryViewModelProvider, "provider");
-        mapBuilder.a.put(AppsFromCategoryViewModel.class, this.appsFromCategoryViewModelProvider);
+        mapBuilder.put(AppsFromCategoryViewModel.class, this.appsFromCategoryViewModelProvider);
         Objects.requireNonNull(this.searchVMProvider, "provider");
-        mapBuilder.a.put(SearchVM.class, this.searchVMProvider);
+        mapBuilder.put(SearchVM.class, this.searchVMProvider);
         Objects.requireNonNull(this.searchFiltersVMProvider, "provider");
-        mapBuilder.a.put(SearchFiltersVM.class, this.searchFiltersVMProvider);
+        mapBuilder.put(SearchFiltersVM.class, this.searchFiltersVMProvider);
         // The map is keyed by view-model class and holds providers, not instances.
-        h.a.d mapFactory = new h.a.d(mapBuilder.a, null);
+        MapProviderFactory mapFactory = mapBuilder.build();
         viewModelMapProvider = mapFactory;
         // This must run after the map is complete. viewModelFactoryProvider keeps the unwrapped
-        // provider, and factoryProvider holds the result of h.a.b.a over it.
-        factoryProvider = h.a.b.a(viewModelFactoryProvider = new ViewModelFactoryProvider(mapFactory));
+        // provider, and factoryProvider holds the result of DoubleCheck.provider over it.
+        factoryProvider = (Provider) DoubleCheck.provider(viewModelFactoryProvider = new ViewModelFactoryProvider(mapFactory));
     }
 
     /**
@@ -160,7 +165,7 @@ public final class AppComponent implements Tag {
      * Each nested provider forwards one BaseComponent getter. A null result throws at the first
      * get, not while the graph is wired.
      */
-    public static class CacheSettingsProvider implements i.a.a {
+    public static class CacheSettingsProvider implements Provider {
         public final BaseComponent component;
 
         public CacheSettingsProvider(BaseComponent component) {
@@ -175,7 +180,7 @@ public final class AppComponent implements Tag {
         }
     }
 
-    public static class ContextProvider implements i.a.a {
+    public static class ContextProvider implements Provider {
         public final BaseComponent component;
 
         public ContextProvider(BaseComponent component) {
@@ -190,7 +195,7 @@ public final class AppComponent implements Tag {
         }
     }
 
-    public static class DevMenuCheckerProvider implements i.a.a {
+    public static class DevMenuCheckerProvider implements Provider {
         public final BaseComponent component;
 
         public DevMenuCheckerProvider(BaseComponent component) {
@@ -205,7 +210,7 @@ public final class AppComponent implements Tag {
         }
     }
 
-    public static class CacheStoreProvider implements i.a.a {
+    public static class CacheStoreProvider implements Provider {
         public final BaseComponent component;
 
         public CacheStoreProvider(BaseComponent component) {
@@ -224,7 +229,7 @@ public final class AppComponent implements Tag {
      * The value comes from getResponseCacher, typed as UrlProvider, and is the source of the base
      * URL in ApiProvider.
      */
-    public static class ApiConfigProvider implements i.a.a {
+    public static class ApiConfigProvider implements Provider {
         public final BaseComponent component;
 
         public ApiConfigProvider(BaseComponent component) {
@@ -239,7 +244,7 @@ public final class AppComponent implements Tag {
         }
     }
 
-    public static class HttpClientProvider implements i.a.a {
+    public static class HttpClientProvider implements Provider {
         public final BaseComponent component;
 
         public HttpClientProvider(BaseComponent component) {
@@ -248,13 +253,13 @@ public final class AppComponent implements Tag {
 
         @Override
         public Object get() {
-            c0 httpClient = component.getHttpClient();
+            OkHttpClient httpClient = component.getHttpClient();
             Objects.requireNonNull(httpClient, "Cannot return null from a non-@Nullable component method");
             return httpClient;
         }
     }
 
-    public static class GsonProvider implements i.a.a {
+    public static class GsonProvider implements Provider {
         public final BaseComponent component;
 
         public GsonProvider(BaseComponent component) {

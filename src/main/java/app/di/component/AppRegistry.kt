@@ -3,7 +3,7 @@ package app.di.component
 object AppRegistry {
 
     /**
-     * Starts null and any code can reassign it, so readers must handle null.
+     * Set once by the application; reading it before throws UninitializedPropertyAccessException.
      */
-    var value: Tag? = null
+    lateinit var rootComponent: AppComponent
 }

@@ -1,5 +1,7 @@
 package app.di.component;
 
+import javax.inject.Provider;
+
 import apps.repository.AppsRepository2;
 import apps.interactor.AppsInteractor;
 import apps.interactor.AppsInteractorContract;
@@ -10,14 +12,14 @@ import java.util.Objects;
  * Despite its name, this builds a new AppsInteractor over the repository from appsCacheProvider on
  * each get. module is only null-checked.
  */
-public final class AppsRepositoryProvider implements i.a.a<AppsInteractorContract> {
+public final class AppsRepositoryProvider implements Provider<AppsInteractorContract> {
 
     public final Constants module;
-    public final i.a.a<AppsRepository2> appsCacheProvider;
+    public final Provider<AppsRepository2> appsCacheProvider;
 
     public AppsRepositoryProvider(
             Constants module,
-            i.a.a<AppsRepository2> appsCacheProvider) {
+            Provider<AppsRepository2> appsCacheProvider) {
         this.module = module;
         this.appsCacheProvider = appsCacheProvider;
     }

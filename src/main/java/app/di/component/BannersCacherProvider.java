@@ -1,5 +1,7 @@
 package app.di.component;
 
+import javax.inject.Provider;
+
 import app.network.cache.storage.CacheStorageApi;
 import app.cache.banners.BannersCache;
 
@@ -8,14 +10,14 @@ import java.util.Objects;
 /**
  * Builds a new BannersCache over the plain cache storage on each get. module is only null-checked.
  */
-public final class BannersCacherProvider implements i.a.a<BannersCache> {
+public final class BannersCacherProvider implements Provider<BannersCache> {
 
     public final Constants module;
-    public final i.a.a<CacheStorageApi> cacheStorageProvider;
+    public final Provider<CacheStorageApi> cacheStorageProvider;
 
     public BannersCacherProvider(
             Constants module,
-            i.a.a<CacheStorageApi> cacheStorageProvider) {
+            Provider<CacheStorageApi> cacheStorageProvider) {
         this.module = module;
         this.cacheStorageProvider = cacheStorageProvider;
     }

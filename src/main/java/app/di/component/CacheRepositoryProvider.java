@@ -1,5 +1,7 @@
 package app.di.component;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -12,35 +14,35 @@ import app.cache.apps.AppsPageSource;
 import app.cache.banners.BannersSource;
 import app.cache.categories.CategoriesSource;
 import app.cache.topcategories.TopCategoriesSource;
-import app.data.local.LocalAppsRepository;
+import app.remote.RemoteDataSource;
 import apps.repository.AppsRepository;
 import apps.repository.AppsRepository2;
 
 /**
  * Picks the repository implementation from the DevMenuChecker each time get runs.
  */
-public final class CacheRepositoryProvider implements i.a.a<AppsRepository2> {
+public final class CacheRepositoryProvider implements Provider<AppsRepository2> {
 
     public final Constants module;
-    public final i.a.a<Gson> gsonProvider;
-    public final i.a.a<Api> apiProvider;
-    public final i.a.a<BannersSource> bannersCacherProvider;
-    public final i.a.a<CategoriesSource> categoriesProvider;
-    public final i.a.a<TopCategoriesSource> topCategoriesProvider;
-    public final i.a.a<DevMenuChecker> appConfigProvider;
-    public final i.a.a<Context> contextProvider;
-    public final i.a.a<AppsPageSource> appsCacherProvider;
+    public final Provider<Gson> gsonProvider;
+    public final Provider<Api> apiProvider;
+    public final Provider<BannersSource> bannersCacherProvider;
+    public final Provider<CategoriesSource> categoriesProvider;
+    public final Provider<TopCategoriesSource> topCategoriesProvider;
+    public final Provider<DevMenuChecker> appConfigProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<AppsPageSource> appsCacherProvider;
 
     public CacheRepositoryProvider(
             Constants module,
-            i.a.a<Gson> gsonProvider,
-            i.a.a<Api> apiProvider,
-            i.a.a<BannersSource> bannersCacherProvider,
-            i.a.a<CategoriesSource> categoriesProvider,
-            i.a.a<TopCategoriesSource> topCategoriesProvider,
-            i.a.a<DevMenuChecker> appConfigProvider,
-            i.a.a<Context> contextProvider,
-            i.a.a<AppsPageSource> appsCacherProvider) {
+            Provider<Gson> gsonProvider,
+            Provider<Api> apiProvider,
+            Provider<BannersSource> bannersCacherProvider,
+            Provider<CategoriesSource> categoriesProvider,
+            Provider<TopCategoriesSource> topCategoriesProvider,
+            Provider<DevMenuChecker> appConfigProvider,
+            Provider<Context> contextProvider,
+            Provider<AppsPageSource> appsCacherProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
         this.apiProvider = apiProvider;
@@ -67,8 +69,8 @@ public final class CacheRepositoryProvider implements i.a.a<AppsRepository2> {
         // A null module throws here even though module is not used to build either repository.
         Objects.requireNonNull(module);
         // The local repository is used when the dev menu checker says so, the network one otherwise
-        return config.isEnabled()
-                ? new LocalAppsRepository(context, gson)
+        return config.isDevMenuEnabled()
+                ? new RemoteDataSource(context, gson)
                 : new AppsRepository(gson, api, bannersCacher, categoriesCacher, topCategoriesCacher, appsCacher);
     }
 

@@ -1,5 +1,7 @@
 package app.di.component;
 
+import javax.inject.Provider;
+
 import app.network.cache.storage.CacheStorageWithOwnerApi;
 import app.cache.apps.AppsPageCache;
 
@@ -9,14 +11,14 @@ import java.util.Objects;
  * Despite its name, this builds a new AppsPageCache over the owner-aware storage on each get.
  * module is only null-checked.
  */
-public final class CategoriesCacherProvider implements i.a.a<AppsPageCache> {
+public final class CategoriesCacherProvider implements Provider<AppsPageCache> {
 
     public final Constants module;
-    public final i.a.a<CacheStorageWithOwnerApi> cacheStorageProvider;
+    public final Provider<CacheStorageWithOwnerApi> cacheStorageProvider;
 
     public CategoriesCacherProvider(
             Constants module,
-            i.a.a<CacheStorageWithOwnerApi> cacheStorageProvider) {
+            Provider<CacheStorageWithOwnerApi> cacheStorageProvider) {
         this.module = module;
         this.cacheStorageProvider = cacheStorageProvider;
     }

@@ -1,5 +1,7 @@
 package app.di.component;
 
+import javax.inject.Provider;
+
 import app.network.cache.storage.CacheStorageApi;
 import app.cache.topcategories.TopCategoriesCache;
 
@@ -9,14 +11,14 @@ import java.util.Objects;
  * Builds a new TopCategoriesCache over the plain cache storage on each get. module is only
  * null-checked.
  */
-public final class TopCategoriesCacherProvider implements i.a.a<TopCategoriesCache> {
+public final class TopCategoriesCacherProvider implements Provider<TopCategoriesCache> {
 
     public final Constants module;
-    public final i.a.a<CacheStorageApi> cacheStorageProvider;
+    public final Provider<CacheStorageApi> cacheStorageProvider;
 
     public TopCategoriesCacherProvider(
             Constants module,
-            i.a.a<CacheStorageApi> cacheStorageProvider) {
+            Provider<CacheStorageApi> cacheStorageProvider) {
         this.module = module;
         this.cacheStorageProvider = cacheStorageProvider;
     }

@@ -1,10 +1,10 @@
 package app.di.core
 
-import f.o.b0
+import androidx.lifecycle.ViewModel
 
 /**
  * Adds no members; all behaviour comes from the superclass.
  */
-class CoreStore : b0() {
+class CoreStore : ViewModel() {
 
 }

@@ -1,10 +1,10 @@
 package app.di.factory
 
-import f.o.c0
+import androidx.lifecycle.ViewModelProvider
 
 class ViewModelFactoryHolder {
     /**
      * Reading factory before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var factory: c0
+    lateinit var factory: ViewModelProvider.Factory
 }

@@ -1,17 +1,17 @@
 package app.di.map
 
-import f.o.b0
-import f.o.c0
-import i.a.a
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import javax.inject.Provider
 
 /**
  * Реализация создания viewModel
  */
 class ViewModelFactoryImpl(
-    private val creators: Map<Class<out b0>, @JvmSuppressWildcards a<b0>>
-) : c0 {
+    private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
+) : ViewModelProvider.Factory {
 
-    override fun <T : b0> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val creator = creators[modelClass]
         // Lookup uses the exact class as key; no matching entry throws IllegalArgumentException.
         return creator?.get() as? T

@@ -1,6 +1,8 @@
 package app.di.map;
 
-import f.o.b0;
+import javax.inject.Provider;
+
+import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
@@ -8,11 +10,11 @@ import java.util.Map;
  * Each get builds a new ViewModelFactoryImpl from whatever map the provider returns at that
  * moment.
  */
-public final class ViewModelFactoryProvider implements i.a.a<ViewModelFactoryImpl> {
+public final class ViewModelFactoryProvider implements Provider<ViewModelFactoryImpl> {
 
-    public final i.a.a<Map<Class<? extends b0>, i.a.a<b0>>> mapProvider;
+    public final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapProvider;
 
-    public ViewModelFactoryProvider(i.a.a<Map<Class<? extends b0>, i.a.a<b0>>> mapProvider) {
+    public ViewModelFactoryProvider(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapProvider) {
         this.mapProvider = mapProvider;
     }
 

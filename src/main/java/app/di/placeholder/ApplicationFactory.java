@@ -1,12 +1,16 @@
 package app.di.placeholder;
 
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
-public final class ApplicationFactory implements i.a.a {
-    public final i.a.a<Application> applicationProvider;
+public final class ApplicationFactory implements Provider {
+    public final Provider<Application> applicationProvider;
     public final AppModule module;
 
-    public ApplicationFactory(AppModule module, i.a.a<Application> applicationProvider) {
+    public ApplicationFactory(AppModule module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
@@ -20,7 +24,7 @@ public final class ApplicationFactory implements i.a.a {
         AppModule module = this.module;
         Application application = (Application) this.applicationProvider.get();
         if (module != null) {
-            j.n.b.j_2.e(application, "application");
+            Intrinsics.checkNotNullParameter(application, "application");
             return application;
         }
         throw null;

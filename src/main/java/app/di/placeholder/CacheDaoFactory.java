@@ -1,16 +1,20 @@
 package app.di.placeholder;
 
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.obvera.rusapp.common.data.db.cache.CacheDb;
 
 import app.cache.dao.CacheDao;
 
 import java.util.Objects;
 
-public final class CacheDaoFactory implements i.a.a {
-    public final i.a.a<CacheDb> cacheDbProvider;
+public final class CacheDaoFactory implements Provider {
+    public final Provider<CacheDb> cacheDbProvider;
     public final CacheModule module;
 
-    public CacheDaoFactory(CacheModule module, i.a.a<CacheDb> cacheDbProvider) {
+    public CacheDaoFactory(CacheModule module, Provider<CacheDb> cacheDbProvider) {
         this.module = module;
         this.cacheDbProvider = cacheDbProvider;
     }
@@ -20,7 +24,7 @@ public final class CacheDaoFactory implements i.a.a {
         CacheModule module = this.module;
         CacheDb cacheDb = (CacheDb) this.cacheDbProvider.get();
         if (module != null) {
-            j.n.b.j_2.e(cacheDb, "cacheDb");
+            Intrinsics.checkNotNullParameter(cacheDb, "cacheDb");
             CacheDao cacheDao = cacheDb.cacheDao();
             Objects.requireNonNull(cacheDao, "Cannot return null from a non-@Nullable @Provides method");
             return cacheDao;

@@ -1,13 +1,17 @@
 package app.di.placeholder;
 
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.cache.dao.CacheDao;
 import app.network.cache.storage.CacheStorageWithOwner;
 
-public final class CacheLocalDataSourceFactory implements i.a.a {
-    public final i.a.a<CacheDao> cacheDaoProvider;
+public final class CacheLocalDataSourceFactory implements Provider {
+    public final Provider<CacheDao> cacheDaoProvider;
     public final CacheModule module;
 
-    public CacheLocalDataSourceFactory(CacheModule module, i.a.a<CacheDao> cacheDaoProvider) {
+    public CacheLocalDataSourceFactory(CacheModule module, Provider<CacheDao> cacheDaoProvider) {
         this.module = module;
         this.cacheDaoProvider = cacheDaoProvider;
     }
@@ -21,7 +25,7 @@ public final class CacheLocalDataSourceFactory implements i.a.a {
         CacheModule module = this.module;
         CacheDao cacheDao = (CacheDao) this.cacheDaoProvider.get();
         if (module != null) {
-            j.n.b.j_2.e(cacheDao, "cacheDao");
+            Intrinsics.checkNotNullParameter(cacheDao, "cacheDao");
             return new CacheStorageWithOwner(cacheDao);
         }
         throw null;

@@ -1,13 +1,17 @@
 package app.di.placeholder;
 
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.devmenu.check.DevMenuCheckerImpl;
 import app.devmenu.repo.DevMenuRepository;
 
-public final class DevMenuInteractorFactory implements i.a.a {
-    public final i.a.a<DevMenuRepository> devMenuRepositoryProvider;
+public final class DevMenuInteractorFactory implements Provider {
+    public final Provider<DevMenuRepository> devMenuRepositoryProvider;
     public final DevMenuInteractorModule module;
 
-    public DevMenuInteractorFactory(DevMenuInteractorModule module, i.a.a<DevMenuRepository> devMenuRepositoryProvider) {
+    public DevMenuInteractorFactory(DevMenuInteractorModule module, Provider<DevMenuRepository> devMenuRepositoryProvider) {
         this.module = module;
         this.devMenuRepositoryProvider = devMenuRepositoryProvider;
     }
@@ -21,7 +25,7 @@ public final class DevMenuInteractorFactory implements i.a.a {
         DevMenuInteractorModule module = this.module;
         DevMenuRepository devMenuRepository = (DevMenuRepository) this.devMenuRepositoryProvider.get();
         if (module != null) {
-            j.n.b.j_2.e(devMenuRepository, "devMenuRepository");
+            Intrinsics.checkNotNullParameter(devMenuRepository, "devMenuRepository");
             return new DevMenuCheckerImpl(devMenuRepository);
         }
         throw null;

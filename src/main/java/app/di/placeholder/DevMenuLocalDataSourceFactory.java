@@ -1,13 +1,17 @@
 package app.di.placeholder;
 
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.network.url.BaseUrlProvider;
 import app.devmenu.repo.DevMenuRepository;
 
-public final class DevMenuLocalDataSourceFactory implements i.a.a {
-    public final i.a.a<DevMenuRepository> devMenuRepositoryProvider;
+public final class DevMenuLocalDataSourceFactory implements Provider {
+    public final Provider<DevMenuRepository> devMenuRepositoryProvider;
     public final NetworkModule module;
 
-    public DevMenuLocalDataSourceFactory(NetworkModule module, i.a.a<DevMenuRepository> devMenuRepositoryProvider) {
+    public DevMenuLocalDataSourceFactory(NetworkModule module, Provider<DevMenuRepository> devMenuRepositoryProvider) {
         this.module = module;
         this.devMenuRepositoryProvider = devMenuRepositoryProvider;
     }
@@ -21,7 +25,7 @@ public final class DevMenuLocalDataSourceFactory implements i.a.a {
         NetworkModule module = this.module;
         DevMenuRepository devMenuRepository = (DevMenuRepository) this.devMenuRepositoryProvider.get();
         if (module != null) {
-            j.n.b.j_2.e(devMenuRepository, "devMenuRepository");
+            Intrinsics.checkNotNullParameter(devMenuRepository, "devMenuRepository");
             return new BaseUrlProvider(devMenuRepository);
         }
         throw null;

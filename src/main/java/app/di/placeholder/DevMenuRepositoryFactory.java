@@ -1,13 +1,17 @@
 package app.di.placeholder;
 
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.prefs.PrefsProvider;
 import app.devmenu.repo.DevMenuRepositoryImpl;
 
-public final class DevMenuRepositoryFactory implements i.a.a {
-    public final i.a.a<PrefsProvider> prefsProvider;
+public final class DevMenuRepositoryFactory implements Provider {
+    public final Provider<PrefsProvider> prefsProvider;
     public final DevMenuRepositoryModule module;
 
-    public DevMenuRepositoryFactory(DevMenuRepositoryModule module, i.a.a<PrefsProvider> prefsProvider) {
+    public DevMenuRepositoryFactory(DevMenuRepositoryModule module, Provider<PrefsProvider> prefsProvider) {
         this.module = module;
         this.prefsProvider = prefsProvider;
     }
@@ -21,7 +25,7 @@ public final class DevMenuRepositoryFactory implements i.a.a {
         DevMenuRepositoryModule module = this.module;
         PrefsProvider pref = (PrefsProvider) this.prefsProvider.get();
         if (module != null) {
-            j.n.b.j_2.e(pref, "prefs");
+            Intrinsics.checkNotNullParameter(pref, "prefs");
             return new DevMenuRepositoryImpl(pref);
         }
         throw null;

@@ -1,17 +1,21 @@
 package app.di.placeholder;
 
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import app.prefs.PrefsMarker;
 import app.util.flow.PermissionsStore;
 
-public final class PermissionsCheckerFactory implements i.a.a {
-    public final i.a.a<Context> contextProvider;
-    public final i.a.a<PrefsMarker> permissionsPrefsProvider;
+public final class PermissionsCheckerFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<PrefsMarker> permissionsPrefsProvider;
     public final PermissionsModule module;
 
-    public PermissionsCheckerFactory(PermissionsModule module, i.a.a<Context> contextProvider,
-            i.a.a<PrefsMarker> permissionsPrefsProvider) {
+    public PermissionsCheckerFactory(PermissionsModule module, Provider<Context> contextProvider,
+            Provider<PrefsMarker> permissionsPrefsProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.permissionsPrefsProvider = permissionsPrefsProvider;
@@ -28,8 +32,8 @@ public final class PermissionsCheckerFactory implements i.a.a {
         Context context = (Context) this.contextProvider.get();
         PrefsMarker prefsMarker = (PrefsMarker) this.permissionsPrefsProvider.get();
         if (module != null) {
-            j.n.b.j_2.e(context, "context");
-            j.n.b.j_2.e(prefsMarker, "permissionsPrefs");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(prefsMarker, "permissionsPrefs");
             return new PermissionsStore(context, prefsMarker);
         }
         throw null;

@@ -1,13 +1,17 @@
 package app.di.placeholder;
 
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.prefs.PrefsProvider;
 import app.prefs.PrefsStorageImpl;
 
-public final class PrefsStorageImplFactory implements i.a.a {
-    public final i.a.a<PrefsProvider> prefsStorageProvider;
+public final class PrefsStorageImplFactory implements Provider {
+    public final Provider<PrefsProvider> prefsStorageProvider;
     public final PermissionsModule module;
 
-    public PrefsStorageImplFactory(PermissionsModule module, i.a.a<PrefsProvider> prefsStorageProvider) {
+    public PrefsStorageImplFactory(PermissionsModule module, Provider<PrefsProvider> prefsStorageProvider) {
         this.module = module;
         this.prefsStorageProvider = prefsStorageProvider;
     }
@@ -21,7 +25,7 @@ public final class PrefsStorageImplFactory implements i.a.a {
         PermissionsModule module = this.module;
         PrefsProvider prefsStorage = (PrefsProvider) this.prefsStorageProvider.get();
         if (module != null) {
-            j.n.b.j_2.e(prefsStorage, "prefsStorage");
+            Intrinsics.checkNotNullParameter(prefsStorage, "prefsStorage");
             return new PrefsStorageImpl(prefsStorage);
         }
         throw null;

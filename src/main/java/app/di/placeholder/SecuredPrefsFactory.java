@@ -1,17 +1,21 @@
 package app.di.placeholder;
 
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import app.prefs.PrefsProviderImpl;
 import app.client.security.storage.prefs.secured.SecuredPrefsWrapper;
 
-public final class SecuredPrefsFactory implements i.a.a {
-    public final i.a.a<Context> contextProvider;
-    public final i.a.a<SecuredPrefsWrapper> securedPrefsWrapperProvider;
+public final class SecuredPrefsFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<SecuredPrefsWrapper> securedPrefsWrapperProvider;
     public final PrefsModule module;
 
-    public SecuredPrefsFactory(PrefsModule module, i.a.a<Context> contextProvider,
-            i.a.a<SecuredPrefsWrapper> securedPrefsWrapperProvider) {
+    public SecuredPrefsFactory(PrefsModule module, Provider<Context> contextProvider,
+            Provider<SecuredPrefsWrapper> securedPrefsWrapperProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.securedPrefsWrapperProvider = securedPrefsWrapperProvider;
@@ -27,8 +31,8 @@ public final class SecuredPrefsFactory implements i.a.a {
         Context context = (Context) this.contextProvider.get();
         SecuredPrefsWrapper securedPrefsWrapper = (SecuredPrefsWrapper) this.securedPrefsWrapperProvider.get();
         if (module != null) {
-            j.n.b.j_2.e(context, "context");
-            j.n.b.j_2.e(securedPrefsWrapper, "securedPrefsWrapper");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(securedPrefsWrapper, "securedPrefsWrapper");
             return new PrefsProviderImpl(context, securedPrefsWrapper);
         }
         throw null;

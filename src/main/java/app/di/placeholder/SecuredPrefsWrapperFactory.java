@@ -1,14 +1,18 @@
 package app.di.placeholder;
 
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import app.client.security.storage.prefs.secured.SecuredPrefsWrapperImpl;
 
-public final class SecuredPrefsWrapperFactory implements i.a.a {
-    public final i.a.a<Context> contextProvider;
+public final class SecuredPrefsWrapperFactory implements Provider {
+    public final Provider<Context> contextProvider;
     public final PrefsModule module;
 
-    public SecuredPrefsWrapperFactory(PrefsModule module, i.a.a<Context> contextProvider) {
+    public SecuredPrefsWrapperFactory(PrefsModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -22,7 +26,7 @@ public final class SecuredPrefsWrapperFactory implements i.a.a {
         PrefsModule module = this.module;
         Context context = (Context) this.contextProvider.get();
         if (module != null) {
-            j.n.b.j_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return new SecuredPrefsWrapperImpl(context);
         }
         throw null;

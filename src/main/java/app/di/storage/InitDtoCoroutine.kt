@@ -3,5 +3,5 @@ package app.di.storage
 suspend fun BottomSheetSelectorVM.runInitDto(dto : BottomSheetSelectorDto)
 {
   // Emits the InitAction on actions, which replaces the whole state.
-  actions.emit(BottomSheetSelectorAction.InitAction(dto))
+  actions.send(BottomSheetSelectorAction.InitAction(dto))
 }

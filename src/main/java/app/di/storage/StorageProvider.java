@@ -1,9 +1,11 @@
 package app.di.storage;
 
+import javax.inject.Provider;
+
 /**
  * Each get returns a new BottomSheetSelectorVM; Holder keeps one shared, field-free provider.
  */
-public final class StorageProvider implements i.a.a<BottomSheetSelectorVM> {
+public final class StorageProvider implements Provider<BottomSheetSelectorVM> {
     @Override
     public BottomSheetSelectorVM get() {
         return new BottomSheetSelectorVM();

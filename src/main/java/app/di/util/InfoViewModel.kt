@@ -14,7 +14,7 @@ class InfoViewModel : Store<InfoState>() {
         if (action == InfoAction.PrimaryButtonAction) {
             emitClickEffect(ClickEffect(state.value.primaryBtnClickEffect))
         } else if (action == InfoAction.BackAction) {
-            sendEffect(BackPressedEffect.instance)
+            sendEffect(BackPressedEffect)
         } else if (action == InfoAction.SearchButtonAction) {
             emitClickEffect(ClickEffect(state.value.searchBtnClickEffect))
         }
@@ -23,6 +23,6 @@ class InfoViewModel : Store<InfoState>() {
     fun emitClickEffect(dto: ClickEffect?) {
         sendEffect(InfoEffect.OpenInfoEffect(state.value.requestKey, dto))
         // Every click effect is followed by a back-pressed effect, the same one BackAction sends.
-        sendEffect(BackPressedEffect.instance)
+        sendEffect(BackPressedEffect)
     }
 }

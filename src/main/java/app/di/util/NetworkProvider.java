@@ -1,9 +1,11 @@
 package app.di.util;
 
+import javax.inject.Provider;
+
 /**
  * Each get returns a new InfoViewModel; Holder keeps one shared, field-free provider.
  */
-public final class NetworkProvider implements i.a.a<InfoViewModel> {
+public final class NetworkProvider implements Provider<InfoViewModel> {
 
     @Override
     public InfoViewModel get() {

@@ -6,22 +6,24 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.obvera.applist.R
-import f.r.f_2
-import f.r.g_2
+import androidx.paging.LoadState
+import androidx.paging.LoadStateAdapter
+import com.obvera.rusapp.common.extensions.gone
+import com.obvera.rusapp.common.extensions.show
 
-class AppLoadStateAdapter(val onError: () -> Unit) : g_2<AppLoadStateAdapter.LoadingViewHolder>() {
-    override fun v(parent: ViewGroup, loadState: f_2) =
+class AppLoadStateAdapter(val onError: () -> Unit) : LoadStateAdapter<AppLoadStateAdapter.LoadingViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState) =
         LoadingViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_app_loading, parent, false))
 
-    override fun u(holder: LoadingViewHolder, loadState: f_2) = when (loadState) {
-        is f_2.b -> g.c.a.b.e.q.a.C2(holder.progressBar)
-        is f_2.a -> {
-            // Runs on every bind of an f_2.a state, so it can fire more than once for the same
+    override fun onBindViewHolder(holder: LoadingViewHolder, loadState: LoadState) = when (loadState) {
+        is LoadState.Loading -> holder.progressBar.show()
+        is LoadState.Error -> {
+            // Runs on every bind of an error state, so it can fire more than once for the same
             // failure.
             onError()
-            g.c.a.b.e.q.a.t2(holder.progressBar)
+            holder.progressBar.gone()
         }
-        else -> g.c.a.b.e.q.a.t2(holder.progressBar)
+        else -> holder.progressBar.gone()
     }
 
     /**

@@ -2,18 +2,19 @@ package app.list.recommended
 
 import app.model.App
 import com.obvera.applist.R
-import f.s.d.s
-import g.e.a.e_2
+import androidx.recyclerview.widget.DiffUtil
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 
-class DelegateAppsAdapter(onAppClickListener: (App) -> Unit) : e_2<App>(
-    object : s.e_2<App>() {
-        override fun a(oldItem: App, newItem: App): Boolean = oldItem == newItem
-        override fun b(oldItem: App, newItem: App): Boolean = oldItem == newItem
+class DelegateAppsAdapter(onAppClickListener: (App) -> Unit) : AsyncListDifferDelegationAdapter<App>(
+    object : DiffUtil.ItemCallback<App>() {
+        override fun areContentsTheSame(oldItem: App, newItem: App): Boolean = oldItem == newItem
+        override fun areItemsTheSame(oldItem: App, newItem: App): Boolean = oldItem == newItem
     }
 ) {
 
     init {
-        d
-            .a(g.e.a.g.b(R.layout.item_recommended_app, AppItemTypeCheck, AppHolderConfigurer(onAppClickListener), ItemViewInflater))
+        delegatesManager
+            .addDelegate(adapterDelegate<App, App>(R.layout.item_recommended_app, AppItemTypeCheck, ItemViewInflater, AppHolderConfigurer(onAppClickListener)))
     }
 }

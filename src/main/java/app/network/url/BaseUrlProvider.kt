@@ -4,9 +4,10 @@ import app.devmenu.repo.DevMenuRepository
 
 class BaseUrlProvider(devMenuRepository: DevMenuRepository) : UrlProvider {
   /**
-   * Every call returns this same fixed address, including its trailing slash.
+   * Every call returns the same address: the system property app.base.url as set when this
+   * provider was built, else this fixed address, including its trailing slash.
    */
-  private val url = "https://www.portal.example/"
+  private val url = System.getProperty("app.base.url") ?: "https://www.portal.example/"
 
   override fun getUrl(): String {
     return url

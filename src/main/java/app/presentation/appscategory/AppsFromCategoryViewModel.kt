@@ -29,8 +29,8 @@ internal class AppsFromCategoryViewModel(
 
                     // Empty query with a single category; collectLatest cancels sending for an
                     // older page value once a newer one arrives.
-                    appsInteractor.getAppsPagingFlow("", categoriesList, force = action.force).collectLatest {
-                        sendEffect(SearchViewEffect.InitPagingDataEffect(it))
+                    appsInteractor.getAppsPagingFlow("", categoriesList, onlyFree = action.force).collectLatest {
+                        sendEffect(SearchViewEffect.InitPagingDataViewEffect(it))
                     }
                 }
             }
@@ -40,7 +40,7 @@ internal class AppsFromCategoryViewModel(
                     // data.
                     state.value.category?:return@launch
                     appsInteractor.getAppsPagingFlow("", appsPageData = action.appsPageData).collectLatest {
-                        sendEffect(SearchViewEffect.InitPagingDataEffect(it))
+                        sendEffect(SearchViewEffect.InitPagingDataViewEffect(it))
                     }
                 }
             }
@@ -59,10 +59,10 @@ internal class AppsFromCategoryViewModel(
             is AppsFromCategoryAction.ShowInfoDialog -> {
                 showError(
                     ErrorDto(
-                        errorTitleResId = R.string.frag_info_title,
-                        errorDescriptionResId = R.string.frag_info_description,
-                        errorOkButtonTextResId = R.string.frag_info_btn_text,
-                        onClickActionLabel = {
+                        titleResId = R.string.frag_info_title,
+                        descriptionResId = R.string.frag_info_description,
+                        primaryBtnTextResId = R.string.frag_info_btn_text,
+                        primaryButtonClickAction = {
                             dispatch(AppsFromCategoryAction.InitCategory(state.value.category!!))
                         }
                     )

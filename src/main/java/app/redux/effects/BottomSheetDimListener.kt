@@ -1,6 +1,6 @@
 package app.redux.effects
 
-class BottomSheetDimListener(events: ReduxBottomSheetDialog) : (Boolean) -> Unit {
+class BottomSheetDimListener(events: ReduxBottomSheetDialog<*, *, *>) : (Boolean) -> Unit {
     val owner = events
 
     private fun setDimAmount(show: Boolean) {

@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class DimBottomSheetCallback(
-    events: ReduxBottomSheetDialog,
+    events: ReduxBottomSheetDialog<*, *, *>,
     val dimListener: BottomSheetDimListener): BottomSheetBehavior.BottomSheetCallback() {
 
     val owner = events

@@ -3,7 +3,7 @@ package app.redux.effects
 import android.os.Bundle
 
 internal class FragmentResultForwarder(
-    private val fragment: ReduxFragment<*>,
+    private val fragment: ReduxFragment<*, *, *>,
     private val requestKey: String,
     private val bundleKey: String,
 ) : (String, Bundle) -> Unit {

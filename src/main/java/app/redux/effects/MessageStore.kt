@@ -1,9 +1,10 @@
 package app.redux.effects
 
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-abstract class MessageStore : f.l.d.o() {
+abstract class MessageStore : FragmentActivity() {
 
     /**
      * With no replay, messages emitted while nobody collects are lost.

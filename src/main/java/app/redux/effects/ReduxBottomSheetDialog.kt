@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.di.factory.ViewModelFactoryHolder
-import app.ui.showFragmentErrorSnackbar
-import app.util.applyInsets
+import app.ui.toolbar.showErrorToast
+import com.obvera.rusapp.common.extensions.applyInsets
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.channels.Channel
@@ -26,11 +26,11 @@ import kotlinx.coroutines.flow.flattenMerge
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-abstract class ReduxBottomSheetDialog: BottomSheetDialogFragment() {
+abstract class ReduxBottomSheetDialog<State : Any, A : Reducer<State>, VM : Store<State>> : BottomSheetDialogFragment() {
     /**
      * Actions sent here are forwarded to the store by the collector started in onViewCreated.
      */
-    val effects = Channel<Action<*>>()
+    val effects = Channel<A>()
 
     lateinit var bottomSheet: BottomSheetDialog
 
@@ -48,13 +48,13 @@ abstract class ReduxBottomSheetDialog: BottomSheetDialogFragment() {
         rect.height()
     }
 
-    abstract fun getVmClass(): Class<out Store>
+    abstract fun getVmClass(): Class<VM>
 
-    private val stateStoreFactory = ViewModelFactoryHolder()
+    val stateStoreFactory = ViewModelFactoryHolder()
     /**
      * Created on first access and scoped to this fragment, so it outlives configuration changes.
      */
-    val viewModel: Store by lazy {
+    val viewModel: VM by lazy {
         ViewModelProvider(this, stateStoreFactory.factory).get(getVmClass())
     }
 
@@ -77,12 +77,12 @@ abstract class ReduxBottomSheetDialog: BottomSheetDialogFragment() {
             }
             is NavigateEffect -> findNavController().navigate(effect.destinationId, bundleOf(Pair("redux_fragment_dto", effect.args)))
             is ShowMessageEffect -> (requireActivity() as MessageStore).handleMessage(effect.message)
-            is ToastErrorViewEffect -> showFragmentErrorSnackbar(this, effect.message, effect.messageResId, effect.duration)
+            is ToastErrorViewEffect -> showErrorToast(effect.message, effect.messageResId, effect.duration)
             else -> {}
         }
     }
 
-    open fun handleState(state: Any?) {
+    open fun handleState(state: State) {
     }
 
     @CallSuper
@@ -91,7 +91,7 @@ abstract class ReduxBottomSheetDialog: BottomSheetDialogFragment() {
 
         fun init() {
             // Restores state saved under "VS" in onSaveInstanceState; null on first creation.
-            viewModel.init(savedInstanceState?.getParcelable("VS"))
+            viewModel.init(savedInstanceState?.getParcelable<Parcelable>("VS") as? State)
         }
 
         fun handleEffects() {
@@ -103,7 +103,7 @@ abstract class ReduxBottomSheetDialog: BottomSheetDialogFragment() {
         }
 
         fun handleState() {
-            lifecycleScope.launchWhenCreated {
+            lifecycleScope.launchWhenStarted {
                 viewModel.state.collect {
                     handleState(it)
                 }
@@ -144,7 +144,7 @@ abstract class ReduxBottomSheetDialog: BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         lifecycleScope.launch {
             // Dialog actions are merged into one flow and dispatched to the store
-            val actionFlows = listOf(effects.receiveAsFlow()) + emptyList<Flow<Action<*>>>()
+            val actionFlows = listOf(effects.receiveAsFlow()) + emptyList<Flow<A>>()
             // Concurrency equals the flow count so every source is collected at once.
             actionFlows.asFlow().flattenMerge(actionFlows.size).collect {
                 viewModel.dispatch(it)

@@ -21,9 +21,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.redux.R
 import app.di.factory.ViewModelFactoryHolder
-import app.redux.extensions.showFragmentErrorSnackbar
+import app.ui.toolbar.showErrorToast
 import com.google.android.material.appbar.AppBarLayout
 import com.obvera.rusapp.common.extensions.OnScrollBehavior
+import com.obvera.rusapp.common.extensions.applyInsets
 import com.obvera.rusapp.common.presentation.error.ErrorView
 import com.obvera.rusapp.common.presentation.selector.BottomSheetSelectorDialog
 import kotlinx.coroutines.FlowPreview
@@ -35,11 +36,11 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flattenMerge
 import kotlinx.coroutines.flow.receiveAsFlow
 
-abstract class ReduxFragment<State> : Fragment() {
+abstract class ReduxFragment<State : Any, A : Reducer<State>, VM : Store<State>> : Fragment() {
 
-    private val factoryProvider: ViewModelFactoryHolder = ViewModelFactoryHolder()
+    val factoryProvider: ViewModelFactoryHolder = ViewModelFactoryHolder()
 
-    lateinit var actions: Channel<Action<State>>
+    lateinit var actions: Channel<Reducer<State>>
 
     abstract fun initialize()
 
@@ -62,9 +63,9 @@ abstract class ReduxFragment<State> : Fragment() {
         // example, a top of 16 and an inset of 24 give 40.
         view.setPadding(
             view.paddingLeft,
-            paddings.top + insets.e(),
+            paddings.top + insets.systemWindowInsetTop,
             view.paddingRight,
-            paddings.bottom + insets.b()
+            paddings.bottom + insets.systemWindowInsetBottom
         )
         return insets
     }
@@ -92,13 +93,13 @@ abstract class ReduxFragment<State> : Fragment() {
         viewModel.init(savedInstanceState?.getParcelable<Parcelable>("VS") as? State)
     }
 
-    override fun N() {
-        super.N()
+    override fun onResume() {
+        super.onResume()
         onResumed()
     }
 
-    override fun O() {
-        super.O()
+    override fun onPause() {
+        super.onPause()
         backPressedCallback?.remove()
     }
 
@@ -114,7 +115,7 @@ abstract class ReduxFragment<State> : Fragment() {
         // A fresh channel is needed on every start because `onStop` cancels the previous one. It
         // is a rendezvous channel, so a sender suspends until the collector takes the action.
         actions = Channel()
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             // Actions sent by the screen are merged with the extra action flows of the subclass
             val flows = listOf(actions.receiveAsFlow()) + getInitialActions()
             // Concurrency equals the number of flows, so every flow is collected at once. The
@@ -123,9 +124,9 @@ abstract class ReduxFragment<State> : Fragment() {
                 .flattenMerge(flows.size)
                 .collect {
                     coroutineContext.ensureActive()
-                    // Items from `getInitialActions` that are not an `Action` fail this cast with
+                    // Items from `getInitialActions` that are not a `Reducer` fail this cast with
                     // `ClassCastException`.
-                    viewModel.dispatch(it as Action<State>)
+                    viewModel.dispatch(it as Reducer<State>)
                 }
         }
     }
@@ -158,13 +159,13 @@ abstract class ReduxFragment<State> : Fragment() {
             viewModel.onBackPressed(false)
         }
 
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             viewModel.state.collect {
                 coroutineContext.ensureActive()
                 onStateChanged(it)
             }
         }
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             viewModel.effects.receiveAsFlow().collect {
                 coroutineContext.ensureActive()
                 handleEffect(it)
@@ -172,13 +173,13 @@ abstract class ReduxFragment<State> : Fragment() {
         }
         // The host activity must implement `MessageStore`, otherwise this throws
         // `ClassCastException`.
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             (requireActivity() as MessageStore)
                 .messageFlow
                 .collect { viewModel.onMessage(it) }
         }
 
-        view.applyNavInsets(::applyInsetPadding)
+        view.applyInsets(::applyInsetPadding)
     }
 
     open fun getInitialActions(): List<Flow<*>> {
@@ -240,8 +241,7 @@ abstract class ReduxFragment<State> : Fragment() {
                 (requireActivity() as MessageStore).handleMessage(effect.message)
             }
             is ToastErrorViewEffect -> {
-                showFragmentErrorSnackbar(
-                    this@ReduxFragment,
+                showErrorToast(
                     effect.message,
                     effect.messageResId,
                     effect.duration,
@@ -318,13 +318,13 @@ abstract class ReduxFragment<State> : Fragment() {
         }
     }
 
-    abstract fun getVmClass(): Class<out ReduxViewModel<State>>
+    abstract val vmClass: Class<VM>
 
     /**
      * The instance is scoped to this fragment and created through the holder's factory.
      */
-    val viewModel: ReduxViewModel<State> by lazy {
-        ViewModelProvider(this, factoryProvider.getFactory())
-            .get(getVmClass())
+    val viewModel: VM by lazy {
+        ViewModelProvider(this, factoryProvider.factory)
+            .get(vmClass)
     }
 }

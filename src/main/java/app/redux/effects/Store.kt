@@ -20,13 +20,16 @@ abstract class Store<State : Any> : ViewModel() {
      * initialState() runs in the base constructor, before subclass properties are set, so it must
      * not read them.
      */
-    private val state = MutableStateFlow(initialState())
-    private val actions = Channel<Reducer<State>>()
+    val state = MutableStateFlow(initialState())
+    val actions = Channel<Reducer<State>>()
     /**
      * Int.MAX_VALUE capacity is unlimited, so effect() never waits for a consumer.
      */
-    private val effects = Channel<Any>(capacity = Int.MAX_VALUE)
+    val effects = Channel<Any>(capacity = Int.MAX_VALUE)
     open fun onResult(key: String, result: Any?) {}
+
+    /* Messages that the host activity emits */
+    open fun onMessage(message: BaseEffect) {}
 
 
     /**
@@ -63,19 +66,19 @@ abstract class Store<State : Any> : ViewModel() {
     }
 
     open fun onBackPressed(isHardwareBack: Boolean) {
-        effect(BackPressedEffect)
+        sendEffect(BackPressedEffect)
     }
 
     fun effectWithDefaults(destinationId: Int, args: Parcelable? = null) =
-        effect(NavigateEffect(destinationId, args))
+        sendEffect(NavigateEffect(destinationId, args))
 
 
     open fun showError(errorDto: ErrorDto) =
-        effect(ErrorViewEffect(errorDto))
+        sendEffect(ErrorViewEffect(errorDto))
 
-    open fun showMessage(message: BaseEffect) = effect(MessageEffect(message))
+    open fun showMessage(message: BaseEffect) = sendEffect(ShowMessageEffect(message))
 
-    open fun effect(effect: Any) {
+    open fun sendEffect(effect: Any) {
         viewModelScope.launch {
             effects.send(effect)
         }

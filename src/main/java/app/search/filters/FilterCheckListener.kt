@@ -10,10 +10,9 @@ class FilterCheckListener(
 ) : CompoundButton.OnCheckedChangeListener {
 
     /**
-     * Assumes the fragment's viewModel is a SearchFiltersVM. Anything else throws
-     * ClassCastException.
+     * Dispatches the check change to the fragment's SearchFiltersVM.
      */
     override fun onCheckedChanged(button: CompoundButton?, checked: Boolean) {
-        (fragment.viewModel as SearchFiltersVM).dispatch(SearchFilterAction.CheckFilter(filter, checked))
+        fragment.viewModel.dispatch(SearchFilterAction.CheckFilter(filter, checked))
     }
 }

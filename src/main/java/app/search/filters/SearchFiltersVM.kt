@@ -3,6 +3,7 @@ package app.search.filters
 import androidx.lifecycle.viewModelScope
 import apps.interactor.AppsInteractorContract
 import app.redux.effects.BackPressedEffect
+import app.redux.effects.Reducer
 import app.redux.effects.Store
 import g.g.a.b.l.error.ErrorDto
 import com.obvera.applist.R
@@ -11,9 +12,9 @@ import kotlinx.coroutines.launch
 class SearchFiltersVM(
     private val interactor: AppsInteractorContract
 ) :
-    Store<SearchFiltersState, SearchFilterAction>() {
+    Store<SearchFiltersState>() {
 
-    override fun dispatch(action: SearchFilterAction) {
+    override fun dispatch(action: Reducer<SearchFiltersState>) {
         // The reducer runs first, so state.value already holds the reduced state for the side
         // effects below.
         super.dispatch(action)
@@ -25,7 +26,7 @@ class SearchFiltersVM(
                 // Only checked categories are stored. Unchecked ones drop out of the saved
                 // selection.
                 val selectedFilters = state.value.filters.filter { it.value }
-                interactor.setCategories(selectedFilters.map { it.key }.toList())
+                interactor.categories = selectedFilters.map { it.key }.toList()
                 sendEffect(BackPressedEffect)
             }
             is SearchFilterAction.ShowLoadingAction -> {
@@ -34,8 +35,8 @@ class SearchFiltersVM(
                         val categories = interactor.loadAppCategories(true)
                         // A category starts checked if the interactor's current selection contains
                         // it.
-                        val filters = categories.body.map { category ->
-                            val checked = interactor.getCategories().contains(category)
+                        val filters = categories.body.orEmpty().map { category ->
+                            val checked = interactor.categories.contains(category)
                             category to checked
                         }.toMap()
                         dispatch(SearchFilterAction.FiltersLoadedAction(filters))
@@ -64,8 +65,8 @@ class SearchFiltersVM(
         return SearchFiltersState()
     }
 
-    override fun initialize(state: SearchFiltersState) {
-        super.initialize(state)
+    override fun init(state: SearchFiltersState?) {
+        super.init(state)
         // Goes through dispatch so filtersLoading is set before the request starts.
         dispatch(SearchFilterAction.ShowLoadingAction)
     }

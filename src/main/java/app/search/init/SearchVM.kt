@@ -20,11 +20,11 @@ import kotlinx.coroutines.launch
 class SearchVM(private val appsInteractor: AppsInteractorContract) : Store<SearchState>() {
 
     /**
-     * Queries pass through this channel. The loop in init runs search for each one in order.
+     * Queries pass through this channel. collectQueries, started in init, is its one consumer.
      */
     val queryChannel = Channel<SearchQuery>()
 
-    override fun getInitialState(): SearchState = SearchState(
+    override fun initialState(): SearchState = SearchState(
         query = "", filters = emptyList(), loadPageError = false, isLoadingVisible = false,
         isError = false, isEmptyResult = false, isProcessing = false
     )
@@ -34,18 +34,14 @@ class SearchVM(private val appsInteractor: AppsInteractorContract) : Store<Searc
         super.init(state?.copy(loadPageError = false))
         // Reruns the restored query right away. An empty query only clears the list.
         search()
-        viewModelScope.launch {
-            for (searchQuery in queryChannel) {
-                search(searchQuery.query)
-            }
-        }
+        collectQueries()
     }
 
     override fun onActionDispatched(action: Reducer<SearchState>) {
         when {
             // Resetting filters reruns the current query without filters.
             action is SearchAction.ResetFilters -> search()
-            // Any page load error opens a non-cancelable dialog whose button retries the search.
+            // Any page load error shows the error view whose button retries the search.
             action is SearchAction.AdapterLoadStateChanged && action.state is LoadState.Error ->
                 dispatch(SearchAction.ShowInfoDialog)
         }
@@ -84,7 +80,7 @@ class SearchVM(private val appsInteractor: AppsInteractorContract) : Store<Searc
                     // Clearing the list first hides stale results while the new query loads.
                     val pagingData = PagingData.empty<App>()
                     sendEffect(SearchViewEffect.InitPagingDataViewEffect(pagingData))
-                    queryChannel.offer(action.query)
+                    queryChannel.trySend(action.query)
                 }
             }
             is SearchAction.OpenFilters -> {
@@ -101,11 +97,10 @@ class SearchVM(private val appsInteractor: AppsInteractorContract) : Store<Searc
             is SearchAction.ShowInfoDialog -> {
                 showError(
                     ErrorDto(
-                        titleRes = R.string.frag_info_title,
-                        isCancelable = false,
-                        textRes = R.string.frag_info_description,
-                        buttonTextRes = R.string.frag_info_btn_text,
-                        onClick = { search() }
+                        titleResId = R.string.frag_info_title,
+                        descriptionResId = R.string.frag_info_description,
+                        primaryBtnTextResId = R.string.frag_info_btn_text,
+                        primaryButtonClickAction = { search() }
                     )
                 )
             }

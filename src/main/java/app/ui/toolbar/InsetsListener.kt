@@ -2,19 +2,19 @@ package app.ui.toolbar
 
 import android.graphics.Rect
 import android.view.View
-import f.h.k.j_2
-import f.h.k.w
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 /** Передаём оконные отступы вьюшки в колбэк вместе с сохранёнными отступами */
 class InsetsListener(
-    private val callback: (View, w, Rect) -> w,
+    private val callback: (View, WindowInsetsCompat, Rect) -> WindowInsetsCompat,
     private val padding: Rect,
-) : j_2 {
+) : OnApplyWindowInsetsListener {
 
     /**
      * The same padding Rect goes to every call, so changes made to it persist.
      */
-    override fun a(view: View, insets: w): w {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         return callback(view, insets, padding)
     }
 }

@@ -9,7 +9,6 @@ import app.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.snackbar.Snackbar
-import g.c.a.c.g0.o
 
 /**
  * Включить/выключить сворачивание тулбара.
@@ -21,15 +20,15 @@ fun Fragment.setToolbarCollapsingEnabled(enabled: Boolean) {
 
     if (enabled) {
         // A null ctl makes this cast throw, so the view must exist and contain it.
-        val params = ctl?.layoutParams as AppBarLayout.b
+        val params = ctl?.layoutParams as AppBarLayout.LayoutParams
         // Флаги прокрутки: scroll | exitUntilCollapsed | snap
-        if (params.a != 19) {
-            params.a = 19
+        if (params.scrollFlags != 19) {
+            params.scrollFlags = 19
         }
     } else {
-        val params = ctl?.layoutParams as AppBarLayout.b
-        if (params.a != 0) {
-            params.a = 0
+        val params = ctl?.layoutParams as AppBarLayout.LayoutParams
+        if (params.scrollFlags != 0) {
+            params.scrollFlags = 0
         }
     }
 
@@ -64,41 +63,16 @@ fun View.showErrorToast(
 ) {
     // errorMsg wins over errorMsgRes; with both null nothing is shown.
     val snackbar: Snackbar? = when {
-        errorMsg != null -> Snackbar.j(this, errorMsg, length)
-        errorMsgRes != null -> Snackbar.j(this, resources.getText(errorMsgRes), length)
+        errorMsg != null -> Snackbar.make(this, errorMsg, length)
+        errorMsgRes != null -> Snackbar.make(this, resources.getText(errorMsgRes), length)
         else -> null
     }
     snackbar?.let {
         // Stretches the snackbar view to the full parent width.
-        it.c?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        it.view.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
     }
     // Показываем снекбар через менеджер снекбаров
-    snackbar?.let {
-        val manager = o.b()
-        val duration = it.i()
-        val callback = it.m
-        // All manager reads and writes stay under the lock on manager.a, so concurrent callers see
-        // one consistent state.
-        synchronized(manager.a) {
-            if (manager.c(callback)) {
-                val current = manager.c
-                current.b = duration
-                manager.b.removeCallbacksAndMessages(current)
-                manager.g(manager.c)
-            } else {
-                if (manager.d(callback)) {
-                    manager.d.b = duration
-                } else {
-                    manager.d = o.c(duration, callback)
-                }
-                val current = manager.c
-                if (current == null || !manager.a(current, 4)) {
-                    manager.c = null
-                    manager.h()
-                }
-            }
-        }
-    }
+    snackbar?.show()
 }
 
 /**

@@ -1,23 +1,23 @@
 package n.g0.a;
 
 import com.google.gson.Gson;
-
-import g.c.d.p;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import k.i0;
-import k.k0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import n.b0;
-import n.h_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * A converter factory that uses [Gson] for its serialization and
  * deserialization.
  */
-public final class a extends h_2.a {
+public final class a extends Converter.Factory {
 
 
     public final Gson a;
@@ -29,17 +29,17 @@ public final class a extends h_2.a {
     }
 
     @Override
-    public h_2<?, i0> a(Type type, Annotation[] annotations, Annotation[] methodAnnotations, b0 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The request converter looks up the adapter for the declared type on this Gson instance
         // and writes bodies with it.
-        p adapter = this.a.c(new g.c.d.t.a<>(type));
+        TypeAdapter<?> adapter = this.a.getAdapter(TypeToken.get(type));
         return new b<>(this.a, adapter);
     }
 
     @Override
-    public h_2<k0, ?> b(Type type, Annotation[] annotations, b0 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Same lookup as above, used to read response bodies.
-        p adapter = this.a.c(new g.c.d.t.a<>(type));
+        TypeAdapter<?> adapter = this.a.getAdapter(TypeToken.get(type));
         return new c<>(this.a, adapter);
     }
 }

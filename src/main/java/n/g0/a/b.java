@@ -1,54 +1,51 @@
 package n.g0.a;
 
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
-
-import g.c.d.p;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-import k.a0;
-import k.g0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import l.e_2;
-import l.f_2;
+import okio.Buffer;
 
-import n.h_2;
+import retrofit2.Converter;
 
-public final class b<T> implements h_2 {
-    public static final a0 c;
+public final class b<T> implements Converter {
+    public static final MediaType c;
 
 
     public static final Charset d;
-    public final p<T> b;
+    public final TypeAdapter<T> b;
     public final Gson a_4;
 
 
-    public b(Gson gson, p<T> adapter) {
+    public b(Gson gson, TypeAdapter<T> adapter) {
         this.a_4 = gson;
         this.b = adapter;
     }
 
     @Override
-    public  Object a(Object value) throws IOException {
-    e_2 buffer = new e_2();
+    public  Object convert(Object value) throws IOException {
+    Buffer buffer = new Buffer();
     Charset charset = d;
-    Writer writer = new OutputStreamWriter(new f_2(buffer), charset);
-    JsonWriter jsonWriter = this.a_4.e(writer);
-    this.b.b(jsonWriter, (T) value);
+    Writer writer = new OutputStreamWriter(buffer.outputStream(), charset);
+    JsonWriter jsonWriter = this.a_4.newJsonWriter(writer);
+    this.b.write(jsonWriter, (T) value);
     // Closing the JSON writer also closes and flushes the OutputStreamWriter, so the buffer holds
     // every encoded character only after this.
     jsonWriter.close();
-    return new g0(buffer.m(), c);
+    return RequestBody.create(c, buffer.readByteString());
 }
 
     static {
-        a0.a builder = a0.f;
         // The media type declares UTF-8, matching the charset d used to encode the body.
-        c = a0.a.a("application/json; charset=UTF-8");
+        c = MediaType.get("application/json; charset=UTF-8");
         d = Charset.forName("UTF-8");
     }
 

@@ -10,15 +10,15 @@ class CacheStorage(private val cacheDao: CacheDao) :
 
   // Entries stored without an owner use an empty owner.
   override suspend fun save(key: String, value: String) {
-    cacheDao.insert(CacheEntity(CacheKey(key, ""), value = value))
+    cacheDao.insertCache(CacheEntity(CacheKey(key, ""), response = value))
   }
 
   override suspend fun read(key: String): CacheModel? {
     // Reads only empty-owner entries, so values saved with a non-empty owner are never returned
     // here.
-    val dao = cacheDao.get(owner = "", key = key)
+    val dao = cacheDao.findCache(owner = "", name = key)
     return dao?.let {
-      CacheModel(it.value, it.time)
+      CacheModel(it.response, it.timeS)
     }
   }
 }

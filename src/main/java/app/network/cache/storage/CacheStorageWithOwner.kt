@@ -11,13 +11,13 @@ class CacheStorageWithOwner(private val cacheDao: CacheDao) :
   override suspend fun save(owner: String, key: String, value: String) {
     // CacheKey takes the key first and the owner second; swapping them files entries under wrong
     // owners.
-    cacheDao.insert(CacheEntity(CacheKey(key, owner), value = value))
+    cacheDao.insertCache(CacheEntity(CacheKey(key, owner), response = value))
   }
 
   override suspend fun read(owner: String, key: String): CacheModel? {
-    val dao = cacheDao.get(owner = owner, key = key)
+    val dao = cacheDao.findCache(owner = owner, name = key)
     return dao?.let {
-      CacheModel(it.value, it.time)
+      CacheModel(it.response, it.timeS)
     }
   }
 }

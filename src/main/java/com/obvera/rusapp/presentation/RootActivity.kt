@@ -26,10 +26,10 @@ import app.redux.effects.DismissEffect
 import app.redux.effects.MessageStore
 import app.redux.effects.OpenAppGalleryOrGooglePlayEffect
 import app.redux.effects.OpenGooglePlayEffect
-import app.shared.main.common.ui.showErrorSnackbar
+import app.ui.toolbar.showErrorToast
 import app.di.component.AppRegistry
 import app.carousel.CarouselAction
-import app.shared.main.root.RootActivityVM
+import app.carousel.CarouselStore
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.receiveAsFlow
 
@@ -44,7 +44,7 @@ class RootActivity : MessageStore() {
 
     private val storeOwner: ViewModelFactoryHolder = ViewModelFactoryHolder()
     private val viewModel by lazy {
-        ViewModelProvider(this, storeOwner.factory)[RootActivityVM::class.java]
+        ViewModelProvider(this, storeOwner.factory)[CarouselStore::class.java]
     }
 
     /**
@@ -167,7 +167,7 @@ class RootActivity : MessageStore() {
                 } else if (appStoreId != null && "gms" == "hms") { // true only in Huawei (hms) builds
                     openInBrowser(getString(R.string.huawei_app_gallery_uri, appStoreId))
                 } else {
-                    container.showErrorSnackbar(messageRes = R.string.common_error_title)
+                    container.showErrorToast(errorMsgRes = R.string.common_error_title)
                 }
             }
 
@@ -197,7 +197,7 @@ class RootActivity : MessageStore() {
             startActivity(Intent(Intent.ACTION_VIEW, huaweiUri))
         } catch (e: ActivityNotFoundException) {
             Log.e(packageName, "Browser not found by packageName $url", e)
-            container.showErrorSnackbar(messageRes = R.string.common_error_title)
+            container.showErrorToast(errorMsgRes = R.string.common_error_title)
         }
     }
 }

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
-import f.h.k.children
-import f.h.k.l
+import androidx.core.view.ScrollingView
+import androidx.core.view.children
 
 /**
- * Sets the app bar to the given elevation while the first descendant of type l is scrolled away
+ * Sets the app bar to the given elevation while the first descendant of type ScrollingView is scrolled away
  * from its top, and to zero otherwise.
  */
 class OnScrollBehavior(
@@ -26,19 +26,19 @@ class OnScrollBehavior(
      * Looked up once at construction, so children added later are not found; with null the
      * elevation always stays zero.
      */
-    private var scrollChild: l? = findScrollChild(parentView)
+    private var scrollChild: ScrollingView? = findScrollChild(parentView)
     /**
      * Set on each layout pass; until then the global layout listener does nothing.
      */
     private var appBar: AppBarLayout? = null
 
-    override fun A(
+    override fun onInterceptTouchEvent(
         parent: CoordinatorLayout,
         child: AppBarLayout,
         ev: MotionEvent
     ): Boolean {
         updateElevation(child)
-        return super.A(parent, child, ev)
+        return super.onInterceptTouchEvent(parent, child, ev)
     }
 
     override fun onLayoutChild(
@@ -87,13 +87,13 @@ class OnScrollBehavior(
         layoutPasses = 0
     }
 
-    private fun findScrollChild(parent: ViewGroup?): l? {
-        var scrollChild: l? = null
+    private fun findScrollChild(parent: ViewGroup?): ScrollingView? {
+        var scrollChild: ScrollingView? = null
         if (parent != null) {
             for (child in parent.children) {
                 // The search is depth-first, and a child that is not a ViewGroup yields null, so
                 // the search moves to the next sibling.
-                scrollChild = if (child is l) child else findScrollChild(child as? ViewGroup)
+                scrollChild = if (child is ScrollingView) child else findScrollChild(child as? ViewGroup)
                 if (scrollChild != null) return scrollChild
             }
         } else return null

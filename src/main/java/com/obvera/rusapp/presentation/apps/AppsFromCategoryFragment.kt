@@ -9,34 +9,42 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.obvera.applist.R
 import com.obvera.rusapp.common.extensions.appendWordToLines
-import com.obvera.rusapp.common.extensions.debounce
+import com.obvera.rusapp.common.extensions.throttleFirst
 import com.obvera.rusapp.common.extensions.getPadding
 import com.obvera.rusapp.common.extensions.gone
 import com.obvera.rusapp.common.presentation.error.ErrorView
 import app.redux.effects.ReduxFragment
-import app.ui.toolbar.ToolbarUtils
+import app.ui.toolbar.setToolbarCollapsingEnabled
+import app.ui.toolbar.setToolbarSearchBtnEnable
+import app.ui.toolbar.showErrorToast
 import app.di.component.AppComponent
 import app.di.component.AppRegistry
 import com.obvera.rusapp.domain.apps.AppsLoadingException
-import com.obvera.rusapp.domain.model.AppListItemDto
+import app.model.App
+import app.presentation.appscategory.AppsFromCategoryAction
+import app.presentation.appscategory.AppsFromCategoryDto
+import app.presentation.appscategory.AppsFromCategoryState
+import app.presentation.appscategory.AppsFromCategoryViewModel
 import app.list.recommended.AppListAdapter
 import app.list.recommended.AppLoadStateAdapter
 import app.search.init.SearchViewEffect
 import com.obvera.rusapp.ui.recycler.decoration.ItemDecorationSides
-import kotlinx.android.synthetic.main.frag_apps_from_category.*
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class AppsFromCategoryFragment : ReduxFragment<
+internal class AppsFromCategoryFragment : ReduxFragment<
         AppsFromCategoryState,
         AppsFromCategoryAction,
         AppsFromCategoryViewModel>() {
@@ -47,18 +55,23 @@ class AppsFromCategoryFragment : ReduxFragment<
 
     private lateinit var initialRvPadding: Rect
 
+    private val frag_apps_from_category_srl get() = requireView().findViewById<SwipeRefreshLayout>(R.id.frag_apps_from_category_srl)
+    private val frag_apps_from_category_rv_apps get() = requireView().findViewById<RecyclerView>(R.id.frag_apps_from_category_rv_apps)
+    private val frag_apps_from_category_pb get() = requireView().findViewById<ProgressBar>(R.id.frag_apps_from_category_pb)
+    private val frag_apps_from_category_ll_empty get() = requireView().findViewById<LinearLayout>(R.id.frag_apps_from_category_ll_empty)
+
     override fun applyInsetPadding(view: View, insets: WindowInsetsCompat, paddings: Rect): WindowInsetsCompat {
         view.setPadding(
             view.paddingLeft,
-            insets.e() + paddings.top,
+            insets.systemWindowInsetTop + paddings.top,
             view.paddingRight,
             view.paddingBottom
         )
 
         frag_apps_from_category_srl.setProgressViewOffset(
             true,
-            insets.e() + paddings.top,
-            insets.e() + resources.getDimensionPixelSize(R.dimen.swipe_to_refresh_end)
+            insets.systemWindowInsetTop + paddings.top,
+            insets.systemWindowInsetTop + resources.getDimensionPixelSize(R.dimen.swipe_to_refresh_end)
         )
 
         // Bottom padding is rebuilt from the padding saved in onViewCreated, so repeated inset
@@ -67,7 +80,7 @@ class AppsFromCategoryFragment : ReduxFragment<
             frag_apps_from_category_rv_apps.paddingLeft,
             frag_apps_from_category_rv_apps.paddingTop,
             frag_apps_from_category_rv_apps.paddingRight,
-            insets.b() + initialRvPadding.bottom
+            insets.systemWindowInsetBottom + initialRvPadding.bottom
         )
 
         view.findViewById<ErrorView>(R.id.view_error)?.apply {
@@ -75,7 +88,7 @@ class AppsFromCategoryFragment : ReduxFragment<
                 paddingLeft,
                 paddingTop,
                 paddingRight,
-                insets.b()
+                insets.systemWindowInsetBottom
             )
         }
 
@@ -108,19 +121,18 @@ class AppsFromCategoryFragment : ReduxFragment<
         // recreation. onDestroyView detaches it from the old RecyclerView.
         if (!::appsAdapter.isInitialized) {
             // Clicks pass through a 500 ms debounce before ClickApp is dispatched.
-            val appClick = debounce(
+            val appClick = throttleFirst(
                 500L,
                 scope = viewLifecycleOwner.lifecycleScope,
-                block = { app: AppListItemDto -> viewModel.dispatch(AppsFromCategoryAction.ClickApp(app)) }
+                action = { app: App -> viewModel.dispatch(AppsFromCategoryAction.ClickApp(app)) }
             )
 
             appsAdapter = AppListAdapter(appClick)
         }
-        frag_apps_from_category_rv_apps.adapter = appsAdapter.u(
+        frag_apps_from_category_rv_apps.adapter = appsAdapter.withLoadStateFooter(
             AppLoadStateAdapter {
-                ToolbarUtils.showFragmentErrorSnackbar(
-                    this@AppsFromCategoryFragment,
-                    messageId = R.string.common_error_title
+                showErrorToast(
+                    errorMsgRes = R.string.common_error_title
                 )
                 viewModel.dispatch(AppsFromCategoryAction.ShowLoadPageError)
             }
@@ -134,7 +146,7 @@ class AppsFromCategoryFragment : ReduxFragment<
                 // recorded.
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     viewModel.state.value.takeIf { it.loadPageError }?.let {
-                        appsAdapter.d.c.b?.a()
+                        appsAdapter.retry()
                         viewModel.dispatch(AppsFromCategoryAction.ResetFirstLoad)
                     }
                 }
@@ -161,7 +173,7 @@ class AppsFromCategoryFragment : ReduxFragment<
             viewModel.dispatch(AppsFromCategoryAction.Reload)
         }
 
-        viewLifecycleOwner.lifecycleScope.i {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
 
             // collectLatest drops the handling of an older load state when a newer one arrives.
             appsAdapter.loadStateFlow.collectLatest { loadState ->
@@ -179,11 +191,10 @@ class AppsFromCategoryFragment : ReduxFragment<
                         val dataIsEmpty = appsAdapter.itemCount == 0
                         frag_apps_from_category_ll_empty.visibility =
                             if (dataIsEmpty) View.VISIBLE else View.INVISIBLE
-                        ToolbarUtils.setToolbarSearchBtnEnable(this@AppsFromCategoryFragment, true)
+                        setToolbarSearchBtnEnable(true)
                         // Collapsing is enabled only when the list can be scrolled
                         frag_apps_from_category_rv_apps.post {
-                            ToolbarUtils.setToolbarCollapsingEnabled(
-                                this@AppsFromCategoryFragment,
+                            setToolbarCollapsingEnabled(
                                 frag_apps_from_category_rv_apps.run {
                                     canScrollVertically(1) || canScrollVertically(-1)
                                 }
@@ -199,10 +210,9 @@ class AppsFromCategoryFragment : ReduxFragment<
                         frag_apps_from_category_srl.isEnabled = !firstTimeLoading
                         frag_apps_from_category_ll_empty.visibility =
                             View.INVISIBLE
-                        ToolbarUtils.setToolbarSearchBtnEnable(this@AppsFromCategoryFragment, !firstTimeLoading)
+                        setToolbarSearchBtnEnable(!firstTimeLoading)
                         // While loading, collapsing stays enabled only during a pull-to-refresh.
-                        ToolbarUtils.setToolbarCollapsingEnabled(
-                            this@AppsFromCategoryFragment,
+                        setToolbarCollapsingEnabled(
                             frag_apps_from_category_srl.isRefreshing
                         )
                     }
@@ -213,11 +223,10 @@ class AppsFromCategoryFragment : ReduxFragment<
                         // AppsLoadingException carries the page to restart from. Any other error
                         // opens the info dialog instead.
                         if (ex is AppsLoadingException) {
-                            ToolbarUtils.showFragmentErrorSnackbar(
-                                this@AppsFromCategoryFragment,
-                                messageId = R.string.common_error_title
+                            showErrorToast(
+                                errorMsgRes = R.string.common_error_title
                             )
-                            viewModel.dispatch(AppsFromCategoryAction.InitCategoryOnError(page = ex.appsPage))
+                            viewModel.dispatch(AppsFromCategoryAction.InitCategoryOnError(appsPageData = ex.appsPageData))
                         } else {
                             viewModel.dispatch(AppsFromCategoryAction.ShowInfoDialog)
                         }
@@ -226,8 +235,8 @@ class AppsFromCategoryFragment : ReduxFragment<
                         // Swipe-to-refresh stays disabled after an error.
                         frag_apps_from_category_srl.isEnabled = false
                         frag_apps_from_category_pb.gone()
-                        ToolbarUtils.setToolbarSearchBtnEnable(this@AppsFromCategoryFragment, true)
-                        ToolbarUtils.setToolbarCollapsingEnabled(this@AppsFromCategoryFragment, false)
+                        setToolbarSearchBtnEnable(true)
+                        setToolbarCollapsingEnabled(false)
                     }
                 }
             }
@@ -337,7 +346,7 @@ class AppsFromCategoryFragment : ReduxFragment<
 
     override fun handleEffect(effect: Any) {
         when (effect) {
-            is SearchViewEffect.InitPagingDataEffect -> {
+            is SearchViewEffect.InitPagingDataViewEffect -> {
                 // submitData suspends, so it runs in the view's scope and stops when the view is
                 // destroyed.
                 viewLifecycleOwner.lifecycleScope.launch {

@@ -9,24 +9,26 @@ import android.widget.ImageView
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
-import app.client.core.common.extensions.clicksOf
-import app.client.core.common.extensions.getInitialPadding
-import app.client.core.common.extensions.setGone
-import app.client.core.common.extensions.setVisible
-import app.client.core.common.extensions.throttleFirst
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.obvera.rusapp.common.extensions.clicks
+import com.obvera.rusapp.common.extensions.getPadding
+import com.obvera.rusapp.common.extensions.gone
+import com.obvera.rusapp.common.extensions.setVisible
+import com.obvera.rusapp.common.extensions.throttleFirst
 import app.redux.effects.ReduxFragment
-import app.client.core.common.redux.updates
-import app.client.core.common.ui.showFragmentErrorSnackbar
+import com.obvera.rusapp.common.extensions.updates
+import app.ui.toolbar.showErrorToast
 import app.model.App
 import app.model.Banner
-import app.client.core.di.rootComponent
+import app.di.component.AppRegistry
+import com.obvera.rusapp.common.presentation.error.ErrorView
 import app.dashboard.DashboardAction
 import app.dashboard.DashboardEffect
 import app.dashboard.DashboardState
 import app.dashboard.DashboardVM
 import app.dashboard.adapter.DashboardAdapter
 import com.obvera.applist.R
-import kotlinx.android.synthetic.main.frag_dashboard.*
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -38,8 +40,13 @@ internal class DashboardFragment :
     private lateinit var dashboardAdapter: DashboardAdapter
     private lateinit var initialRvPadding: Rect
 
+    private val frag_dashboard_srl get() = requireView().findViewById<SwipeRefreshLayout>(R.id.frag_dashboard_srl)
+    private val frag_dashboard_pb get() = requireView().findViewById<View>(R.id.frag_dashboard_pb)
+    private val frag_dashboard_rv_content get() = requireView().findViewById<RecyclerView>(R.id.frag_dashboard_rv_content)
+    private val frag_dashboard_error_view get() = requireView().findViewById<ErrorView>(R.id.frag_dashboard_error_view)
+
     override fun initialize() {
-        rootComponent.inject(dependencyHolder)
+        AppRegistry.rootComponent.inject(factoryProvider)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View? =
@@ -67,7 +74,7 @@ internal class DashboardFragment :
         state.errorDto?.let {
             frag_dashboard_error_view.setError(it)
         } ?: run {
-            frag_dashboard_error_view.setGone()
+            frag_dashboard_error_view.gone()
         }
     }
 
@@ -82,7 +89,7 @@ internal class DashboardFragment :
         super.onViewCreated(view, state)
         // The layout's own padding is kept so that the bottom inset is added to it once rather
         // than piling up on repeated inset passes.
-        initialRvPadding = frag_dashboard_rv_content.getInitialPadding()
+        initialRvPadding = frag_dashboard_rv_content.getPadding()
         // The adapter outlives the view, so it is built once per fragment instance and only
         // reattached when the view is recreated.
         if (::dashboardAdapter.isInitialized.not()) {
@@ -90,13 +97,13 @@ internal class DashboardFragment :
             // null.
             val appClickLogger = throttleFirst<App>(500L, lifecycleScope) {
                 viewModel.dispatch(DashboardAction.OpenLink(
-                    packageName = it.packageName.takeIf { it.isNotEmpty() },
-                    appStoreId = it.appStoreId.takeIf { it.isNotEmpty() }
+                    first = it.packageName.takeIf { it.isNotEmpty() },
+                    second = it.appStoreId.takeIf { it.isNotEmpty() }
                 ))
             }
             val bannerClickLogger = throttleFirst<Banner>(500L, lifecycleScope) { banner ->
                 if (banner.packageName.isNullOrBlank()) {
-                    showFragmentErrorSnackbar(titleRes = R.string.common_error_title)
+                    showErrorToast(errorMsgRes = R.string.common_error_title)
                 } else {
                     viewModel.dispatch(DashboardAction.OpenLink(
                         banner.packageName, banner.appStoreId
@@ -104,23 +111,23 @@ internal class DashboardFragment :
                 }
             }
             dashboardAdapter = DashboardAdapter(
-                itemClickLogger = appClickLogger,
-                appClickLogger = {
+                topCategoryAppClickListener = appClickLogger,
+                topCategoryAllButtonClickListener = {
                     viewModel.dispatch(DashboardAction.ClickCategory(it))
                 },
-                categoryClickLogger = {
+                onCategoryClickListener = {
                     viewModel.dispatch(DashboardAction.ClickCategory(it))
                 },
-                bannerClickLogger = bannerClickLogger,
+                bannerClickListener = bannerClickLogger,
             )
         }
         frag_dashboard_rv_content.adapter = dashboardAdapter
     }
 
-    override fun actionFlows(): List<Flow<DashboardAction>> {
+    override fun getInitialActions(): List<Flow<DashboardAction>> {
         return listOf(
             frag_dashboard_srl.updates().map { DashboardAction.Reload },
-            requireView().findViewById<View>(R.id.view_toolbar_logo_iv_search).clicksOf().map { DashboardAction.ClickSearch }
+            requireView().findViewById<View>(R.id.view_toolbar_logo_iv_search).clicks().map { DashboardAction.ClickSearch }
         )
     }
 

@@ -1,8 +1,8 @@
 package com.obvera.rusapp.common.presentation.dev
 
-import f.b.k.e
+import androidx.appcompat.app.AppCompatActivity
 
 /**
- * Declares nothing beyond its superclass e.
+ * Declares nothing beyond its superclass AppCompatActivity.
  */
-class DevMenuActivity : e()
+class DevMenuActivity : AppCompatActivity()

@@ -8,7 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.obvera.rusapp.common.R
-import g.c.a.b.e.q.a
+import com.obvera.rusapp.common.extensions.gone
+import com.obvera.rusapp.common.extensions.setVisible
+import com.obvera.rusapp.common.extensions.show
+import g.g.a.b.l.error.ErrorDto
 
 class ErrorView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
     init {
@@ -42,7 +45,7 @@ class ErrorView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
 
         // A null icon id keeps the image that was set before.
         dto.iconResId?.let { icon.setImageResource(it) }
-        a.D2(icon, dto.iconIsVisible)
+        icon.setVisible(dto.iconIsVisible)
 
         dto.primaryBtnTextResId?.let(primaryButton::setText) ?: run {
             primaryButton.text = dto.primaryBtnText
@@ -53,9 +56,9 @@ class ErrorView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
 
         primaryButton.setOnClickListener {
             dto.primaryButtonClickAction.invoke()
-            a.t2(this@ErrorView)
+            this@ErrorView.gone()
         }
 
-        a.C2(this@ErrorView)
+        this@ErrorView.show()
     }
 }

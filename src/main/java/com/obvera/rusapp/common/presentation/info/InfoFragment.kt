@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.R
@@ -14,18 +16,25 @@ import app.di.util.InfoDto
 import app.di.util.InfoEffect
 import app.di.util.InfoState
 import app.di.util.InfoViewModel
-import ext.view.clicks
-import ext.view.setVisible
-import kotlinx.android.synthetic.main.frag_info.*
+import com.obvera.rusapp.common.extensions.clicks
+import com.obvera.rusapp.common.extensions.setVisible
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class InfoFragment : ReduxFragment<InfoState, InfoAction, InfoViewModel>() {
 
-    override fun getVmClass() = InfoViewModel::class.java
+    override val vmClass = InfoViewModel::class.java
+
+    private val frag_info_iv_icon get() = requireView().findViewById<ImageView>(R.id.frag_info_iv_icon)
+    private val frag_info_tv_title get() = requireView().findViewById<TextView>(R.id.frag_info_tv_title)
+    private val frag_info_tv_description get() = requireView().findViewById<TextView>(R.id.frag_info_tv_description)
+    private val frag_info_btn_primary get() = requireView().findViewById<TextView>(R.id.frag_info_btn_primary)
+    private val frag_info_iv_back get() = requireView().findViewById<View>(R.id.frag_info_iv_back)
+    private val frag_info_iv_app_logo get() = requireView().findViewById<View>(R.id.frag_info_iv_app_logo)
+    private val frag_info_iv_search get() = requireView().findViewById<View>(R.id.frag_info_iv_search)
 
     override fun initialize() {
-        AppComponentHolder.commonComponent.setFactoryHolder(factoryProvider)
+        AppComponentHolder.component.setFactoryHolder(factoryProvider)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -63,7 +72,7 @@ class InfoFragment : ReduxFragment<InfoState, InfoAction, InfoViewModel>() {
             ?: state.primaryBtnTextResId?.also { resId -> frag_info_btn_primary.setText(getString(resId)) }
     }
 
-    override fun actionFlows(): List<Flow<InfoAction>> =
+    override fun getInitialActions(): List<Flow<InfoAction>> =
         listOf(
             frag_info_btn_primary.clicks().map { InfoAction.PrimaryButtonAction },
             frag_info_iv_back.clicks().map { InfoAction.BackAction },

@@ -20,6 +20,7 @@ import app.di.storage.BottomSheetSelectorEffect
 import app.di.storage.BottomSheetSelectorState
 import app.di.storage.BottomSheetSelectorVM
 import app.di.storage.CheckedChangeListener
+import app.di.storage.runInitDto
 import kotlinx.coroutines.launch
 
 class BottomSheetSelectorDialog :
@@ -33,7 +34,7 @@ class BottomSheetSelectorDialog :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registered before super.onCreate so the factory is already in place while the base class
         // sets up the view model.
-        AppComponentHolder.commonComponent.setFactoryHolder(stateStoreFactory)
+        AppComponentHolder.component.setFactoryHolder(stateStoreFactory)
         super.onCreate(savedInstanceState)
     }
 
@@ -59,7 +60,7 @@ class BottomSheetSelectorDialog :
         // viewModelScope, so view recreation does not cancel it.
         arguments?.getParcelable<BottomSheetSelectorDto>("redux_fragment_dto")?.run {
             val vm = viewModel
-            vm.viewModelScope.launch { vm.initDto(this@run) }
+            vm.viewModelScope.launch { vm.runInitDto(this@run) }
         }
     }
 

@@ -15,16 +15,21 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.obvera.applist.R
-import com.obvera.rusapp.common.extensions.debounce
-import com.obvera.rusapp.common.extensions.getPaddings
+import com.obvera.rusapp.common.extensions.getPadding
+import com.obvera.rusapp.common.extensions.throttleFirst
 import com.obvera.rusapp.common.extensions.show
 import com.obvera.rusapp.common.presentation.error.ErrorView
 import app.redux.effects.ReduxFragment
-import com.obvera.rusapp.common.ui.showSnackbar
+import app.ui.toolbar.showErrorToast
 import app.di.component.AppRegistry
 import app.model.App
 import app.list.recommended.AppListAdapter
 import app.list.recommended.AppLoadStateAdapter
+import app.search.init.SearchAction
+import app.search.init.SearchQuery
+import app.search.init.SearchState
+import app.search.init.SearchVM
+import app.search.init.SearchViewEffect
 import com.obvera.rusapp.ui.list.decoration.SpacingDecoration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -46,7 +51,7 @@ class SearchFragment : ReduxFragment<SearchState, SearchAction, SearchVM>() {
     override val vmClass = SearchVM::class.java
 
     override fun initialize() = AppRegistry
-        .rootComponent.inject(factory)
+        .rootComponent.inject(factoryProvider)
 
     override fun onStart() {
         super.onStart()
@@ -64,7 +69,6 @@ class SearchFragment : ReduxFragment<SearchState, SearchAction, SearchVM>() {
 
         val searchView = requireView().findViewById<SearchView>(R.id.view_toolbar_search_sv)
 
-        searchView.requestFocus()
         if (focusPending) {
             searchView.setOnQueryTextFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
@@ -78,11 +82,13 @@ class SearchFragment : ReduxFragment<SearchState, SearchAction, SearchVM>() {
             }
             focusPending = false
         }
+        // Focus is requested after the listener is set, so the listener shows the keyboard.
+        searchView.requestFocus()
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 // Submit sends the query without debounce; a null query becomes an empty string.
-                viewModel.dispatch(SearchAction.ChangeQuery(SearchQuery(query = query.orEmpty())))
+                viewModel.dispatch(SearchAction.ChangeQuery(SearchQuery(query = query.orEmpty(), forceSearch = true)))
                 return true
             }
 
@@ -90,7 +96,7 @@ class SearchFragment : ReduxFragment<SearchState, SearchAction, SearchVM>() {
                 // Typing is marked for debounce, so each keystroke does not trigger its own
                 // search.
                 viewModel.dispatch(
-                    SearchAction.ChangeQuery(SearchQuery(query = newText.orEmpty(), debounce = true))
+                    SearchAction.ChangeQuery(SearchQuery(query = newText.orEmpty(), forceSearch = false))
                 )
                 return true
             }
@@ -111,13 +117,13 @@ class SearchFragment : ReduxFragment<SearchState, SearchAction, SearchVM>() {
         if (!::appsAdapter.isInitialized) {
             // Clicks pass through a 500 ms debounce, so a quick double tap dispatches ClickApp
             // once.
-            appsAdapter = AppListAdapter(debounce(500L, lifecycleScope) { debA: App ->
+            appsAdapter = AppListAdapter(throttleFirst(500L, lifecycleScope) { debA: App ->
                 viewModel.dispatch(SearchAction.ClickApp(debA))
             })
         }
         requireView().findViewById<RecyclerView>(R.id.frag_search_rv_result).run {
-            adapter = appsAdapter.withLoadStateFooter(AppLoadStateAdapter(onRetry = {
-                showSnackbar(textRes = R.string.common_error_title)
+            adapter = appsAdapter.withLoadStateFooter(AppLoadStateAdapter(onError = {
+                showErrorToast(errorMsgRes = R.string.common_error_title)
                 // Попытка повторно скачать
                 viewModel.dispatch(SearchAction.SubmitSearch)
             }))
@@ -141,14 +147,14 @@ class SearchFragment : ReduxFragment<SearchState, SearchAction, SearchVM>() {
 
         // Kept from the layout so each inset pass adds to the original bottom padding instead of
         // stacking. For example, 16 px plus a 48 px inset gives 64 px every time.
-        initialRvPadding = requireView().findViewById<RecyclerView>(R.id.frag_search_rv_result).getPaddings()
+        initialRvPadding = requireView().findViewById<RecyclerView>(R.id.frag_search_rv_result).getPadding()
 
         // Collection pauses while the view is below STARTED.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             appsAdapter.loadStateFlow.collectLatest {
                 // The item count is sent with each load state so the view model can tell an empty
                 // result from a loading one.
-                viewModel.dispatch(SearchAction.AdapterLoadStateChanged(it.source, appsAdapter.itemCount))
+                viewModel.dispatch(SearchAction.AdapterLoadStateChanged(it.source.refresh, appsAdapter.itemCount))
             }
         }
     }
@@ -221,7 +227,7 @@ class SearchFragment : ReduxFragment<SearchState, SearchAction, SearchVM>() {
 
     override fun handleEffect(effect: Any) {
         super.handleEffect(effect)
-        if (effect is SearchViewEffect.InitPagingDataEffect) {
+        if (effect is SearchViewEffect.InitPagingDataViewEffect) {
             // submitData suspends, so it runs in the view's scope and is cancelled when the view
             // is destroyed.
             viewLifecycleOwner.lifecycleScope.launch {

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
 import app.redux.effects.ReduxFragment
+import com.obvera.rusapp.common.extensions.clicks
 import app.di.component.AppRegistry
 import app.search.filters.FilterCheckListener
 import app.search.filters.SearchFilterAction
@@ -28,7 +29,7 @@ class SearchFiltersFragment : ReduxFragment<SearchFiltersState, SearchFilterActi
         private const val ZERO = 0
     }
 
-    override val viewModelClass = SearchFiltersVM::class.java
+    override val vmClass = SearchFiltersVM::class.java
 
     override fun onStateChanged(state: SearchFiltersState) {
         val container = requireView().findViewById<LinearLayout>(R.id.frag_search_filters_ll_filters)
@@ -143,9 +144,9 @@ class SearchFiltersFragment : ReduxFragment<SearchFiltersState, SearchFilterActi
 
     override fun getInitialActions(): List<Flow<SearchFilterAction>> {
         // requireView throws until onCreateView has returned a view.
-        val closeButtonClick = g.c.a.b.e.q.a.F(requireView().findViewById(R.id.frag_search_filters_iv_close))
-        val applyButtonClick = g.c.a.b.e.q.a.F(requireView().findViewById(R.id.frag_search_filters_btn_apply))
-        val resetButtonClick = g.c.a.b.e.q.a.F(requireView().findViewById(R.id.frag_search_filters_tv_reset))
+        val closeButtonClick = requireView().findViewById<View>(R.id.frag_search_filters_iv_close).clicks()
+        val applyButtonClick = requireView().findViewById<View>(R.id.frag_search_filters_btn_apply).clicks()
+        val resetButtonClick = requireView().findViewById<View>(R.id.frag_search_filters_tv_reset).clicks()
 
         val closeActionsFlow = CloseActionFlow(closeButtonClick)
         val applyActionsFlow = ApplyActionFlow(applyButtonClick)
@@ -175,7 +176,7 @@ class SearchFiltersFragment : ReduxFragment<SearchFiltersState, SearchFilterActi
             private val f: FlowCollector<SearchFilterAction.DismissAction>,
         ) : FlowCollector<Unit> {
             override suspend fun emit(value: Unit) {
-                f.emit(SearchFilterAction.DismissAction.instance)
+                f.emit(SearchFilterAction.DismissAction)
             }
         }
     }
@@ -193,7 +194,7 @@ class SearchFiltersFragment : ReduxFragment<SearchFiltersState, SearchFilterActi
             private val f: FlowCollector<SearchFilterAction.ApplyFiltersAction>,
         ) : FlowCollector<Unit> {
             override suspend fun emit(value: Unit) {
-                f.emit(SearchFilterAction.ApplyFiltersAction.instance)
+                f.emit(SearchFilterAction.ApplyFiltersAction)
             }
         }
     }
@@ -211,7 +212,7 @@ class SearchFiltersFragment : ReduxFragment<SearchFiltersState, SearchFilterActi
             private val f: FlowCollector<SearchFilterAction.ClearFiltersAction>,
         ) : FlowCollector<Unit> {
             override suspend fun emit(value: Unit) {
-                f.emit(SearchFilterAction.ClearFiltersAction.instance)
+                f.emit(SearchFilterAction.ClearFiltersAction)
             }
         }
     }

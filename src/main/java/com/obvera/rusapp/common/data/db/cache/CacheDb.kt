@@ -1,8 +1,9 @@
 package com.obvera.rusapp.common.data.db.cache
 
-import f.t.h
+import androidx.room.RoomDatabase
+import app.cache.dao.CacheDao
 
-abstract class CacheDb : h() {
+abstract class CacheDb : RoomDatabase() {
     /**
      * Left abstract so that a subclass supplies the CacheDao instance.
      */
