@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.obvera.applist.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +22,7 @@ class AppStart : AppRunner() {
 
     @Test
     fun start() {
-        val controller = launchDashboard()
+        val controller = launchLoaded()
         show(controller.get(), "app-start")
         // -Dapp.tap=Travel,Hotels taps those texts in turn, as a user would
         System.getProperty("app.tap")?.split(",")?.forEachIndexed { i, text ->
@@ -37,7 +39,18 @@ class AppStart : AppRunner() {
             controller.pause().stop().destroy()
             server.stop()
             println("=== stand-in stopped, app started again ===")
-            show(launchDashboard().get(), "app-start-offline")
+            show(launchLoaded().get(), "app-start-offline")
+        }
+    }
+
+    /** Launches the app and waits until the dashboard's first load has ended, whatever the catalogue holds. */
+    private fun launchLoaded() = launch().also { c ->
+        idleUntil {
+            val root = c.get().window.decorView
+            val content = root.findViewById<RecyclerView>(R.id.frag_dashboard_rv_content)
+            root.findViewById<View>(R.id.frag_dashboard_pb)?.isShown == false &&
+                (content?.isShown == true && content.childCount > 0 ||
+                    root.findViewById<View>(R.id.frag_dashboard_error_view)?.isShown == true)
         }
     }
 
