@@ -98,7 +98,7 @@ sealed class DashboardAction : Reducer<DashboardState> {
 
     data class ClickCategory(val category: AppCategory) : DashboardAction()
 
-    data class ClickAboutApp protected constructor(val packageName: String? = null) : DashboardAction()
+    data class ClickAboutApp(val packageName: String? = null) : DashboardAction()
 
     class OpenLink(val first: String?, val second: String?) : DashboardAction()
 

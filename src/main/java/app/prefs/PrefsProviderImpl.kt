@@ -17,7 +17,7 @@ class PrefsProviderImpl(
     private val securedKeys = mutableSetOf<String>()
 
     init {
-        mutableSetOf<String>().also { keys ->
+        securedKeys.also { keys ->
             keys += PERMISSIONS_PREFS
         }
     }

@@ -191,9 +191,8 @@ internal class AppsInteractor(private val appsRepository: AppsRepository2) :
 
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, App> {
             val page = params.key ?: FIRST_PAGE
-            // Every key returns the same preloaded elements; only prevKey and nextKey vary with
-            // the page.
-            return appsPageData.toAppList(page)
+            // Only the preloaded page is known, so it has no next key to repeat its elements under.
+            return appsPageData.toAppList(page).copy(nextKey = null)
         }
 
         override fun getRefreshKey(state: PagingState<Int, App>): Int? = null

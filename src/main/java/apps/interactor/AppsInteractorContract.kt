@@ -17,7 +17,7 @@ interface AppsInteractorContract {
     suspend fun loadTopCategories(): CacheResponse<List<AppCategory>>
     suspend fun loadAppsBanners(): CacheResponse<List<Banner>>
     /**
-     * In AppsInteractor a non-null appsPageData is paged as is, and searchPart, ids,
+     * In AppsInteractor a non-null appsPageData is shown as its one page, and searchPart, ids,
      * excludeInstalled and onlyFree are then ignored.
      */
     suspend fun getAppsPagingFlow(

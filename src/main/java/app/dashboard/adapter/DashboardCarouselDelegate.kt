@@ -97,6 +97,7 @@ class DashboardCarouselDelegate(
                         autoScrollJob?.cancel()
                         autoScrollJob = launchAutoScroll(screenWidth)
 
+                        pageCallback?.let { unregisterOnPageChangeCallback(it) }
                         pageCallback = CarouselPageCallback(
                             this,
                             screenWidth,

@@ -95,6 +95,8 @@ abstract class ReduxFragment<State : Any, A : Reducer<State>, VM : Store<State>>
 
     override fun onResume() {
         super.onResume()
+        // onPause removed the callback, so it is added again here.
+        backPressedCallback?.let { requireActivity().onBackPressedDispatcher.addCallback(this, it) }
         onResumed()
     }
 
@@ -159,13 +161,13 @@ abstract class ReduxFragment<State : Any, A : Reducer<State>, VM : Store<State>>
             viewModel.onBackPressed(false)
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect {
                 coroutineContext.ensureActive()
                 onStateChanged(it)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.effects.receiveAsFlow().collect {
                 coroutineContext.ensureActive()
                 handleEffect(it)
@@ -173,7 +175,7 @@ abstract class ReduxFragment<State : Any, A : Reducer<State>, VM : Store<State>>
         }
         // The host activity must implement `MessageStore`, otherwise this throws
         // `ClassCastException`.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             (requireActivity() as MessageStore)
                 .messageFlow
                 .collect { viewModel.onMessage(it) }

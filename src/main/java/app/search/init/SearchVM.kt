@@ -13,6 +13,7 @@ import app.redux.effects.Store
 import app.redux.effects.UnitEffect
 import g.g.a.b.l.error.ErrorDto
 import com.obvera.applist.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -23,6 +24,11 @@ class SearchVM(private val appsInteractor: AppsInteractorContract) : Store<Searc
      * Queries pass through this channel. collectQueries, started in init, is its one consumer.
      */
     val queryChannel = Channel<SearchQuery>()
+
+    /**
+     * The running search; a new search cancels it, so only the latest query feeds the list.
+     */
+    private var searchJob: Job? = null
 
     override fun initialState(): SearchState = SearchState(
         query = "", filters = emptyList(), loadPageError = false, isLoadingVisible = false,
@@ -109,6 +115,7 @@ class SearchVM(private val appsInteractor: AppsInteractorContract) : Store<Searc
     }
 
     fun search(searchQuery: String = state.value.query) {
+        searchJob?.cancel()
         // An empty query resets the loader and list without calling the interactor.
         if (searchQuery.isEmpty()) {
             dispatch(SearchAction.ChangeLoadingState(false, false))
@@ -118,7 +125,7 @@ class SearchVM(private val appsInteractor: AppsInteractorContract) : Store<Searc
 
         dispatch(SearchAction.ChangeLoadingState(isLoadingVisible = true, isProcessing = true))
 
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             // Filters are read once when the search starts. Later changes need a new search.
             val filters = state.value.filters.map { it.id }
             // collectLatest drops work on older PagingData when a newer one arrives. Each emission

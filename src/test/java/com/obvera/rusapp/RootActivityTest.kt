@@ -7,6 +7,8 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.carousel.CarouselStore
 import app.redux.effects.ConfirmMessage
 import app.redux.effects.DialPhoneNumberMessage
 import app.redux.effects.DismissEffect
@@ -99,6 +101,10 @@ class RootActivityTest : AppRunner() {
             activity.started().run { listOf(action, dataString) })
         activity.handleMessage(ConfirmMessage)
         assertTrue(shadowOf(activity).isTaskMovedToBack)
+        // messages that the activity's own view model sends are handled too
+        ViewModelProvider(activity)[CarouselStore::class.java].showMessage(DialPhoneNumberMessage("+15550101"))
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("tel:+15550101", activity.started().dataString)
     }
 
     @Test

@@ -26,6 +26,7 @@ import app.redux.effects.DismissEffect
 import app.redux.effects.MessageStore
 import app.redux.effects.OpenAppGalleryOrGooglePlayEffect
 import app.redux.effects.OpenGooglePlayEffect
+import app.redux.effects.ShowMessageEffect
 import app.ui.toolbar.showErrorToast
 import app.di.component.AppRegistry
 import app.carousel.CarouselAction
@@ -95,11 +96,9 @@ class RootActivity : MessageStore() {
         }
 
         viewModel.init(null)
-        // Drains the effects channel while the activity is started; each value is removed from the
-        // channel and ignored.
+        // Drains the effects channel while the activity is started; each message is handled here.
         lifecycleScope.launchWhenStarted {
-            // the collected values are not used here
-            viewModel.effects.receiveAsFlow().collect { }
+            viewModel.effects.receiveAsFlow().collect { if (it is ShowMessageEffect) handleMessage(it.message) }
         }
         // Sent only on a fresh start, so recreation keeps the retained view model's state.
         if (savedInstanceState == null) {

@@ -1,5 +1,6 @@
 package com.obvera.rusapp.apps
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1800dp-mdpi")
@@ -56,6 +58,11 @@ class CategoryTest : AppRunner() {
         idleUntil { root.findViewById<View>(R.id.view_toolbar_search_sv) != null }
         root.findViewById<View>(R.id.view_toolbar_search_iv_back).performClick()
         idleUntil { textView(root, "Train Tickets") != null }
+        // the rebuilt view's taps still open the app
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        (textView(root, "Phrasebook")!!.parent.parent as View).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("market://details?id=com.example.phrasebook", shadowOf(activity).nextStartedActivity.dataString)
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { textView(root, "Productivity") != null && textView(root, "Train Tickets") == null }
     }
@@ -88,9 +95,9 @@ class CategoryTest : AppRunner() {
         assertTrue(texts(root).containsAll(travelApps))
     }
 
-    /** maxPageIndex 2: page 1 leads to 2, 2 to 3, and 3 is the last. */
+    /** A preloaded page is shown once, whatever its maxPageIndex. */
     @Test
-    fun pagesFollowMaxPageIndex() {
+    fun preloadedPageIsShownOnce() {
         val app = AppData(1, 1, "com.example.notes", "Notes", "d", "http://127.0.0.1/i.png", "x", null, "s")
         val page = AppsPageData(1, 1, 2, 3, listOf(app))
         val differ = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<App>() {
@@ -112,6 +119,6 @@ class CategoryTest : AppRunner() {
             differ.getItem(differ.itemCount - 1)
             idleUntil { states!!.append is LoadState.NotLoading }
         }
-        assertEquals(3, differ.itemCount)
+        assertEquals(1, differ.itemCount)
     }
 }

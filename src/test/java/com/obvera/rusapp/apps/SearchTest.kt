@@ -6,10 +6,14 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.CheckBox
 import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.search.init.SearchAction
 import catalogue.CatalogueServer
 import com.obvera.applist.R
 import com.obvera.rusapp.AppRunner
+import com.obvera.rusapp.presentation.apps.search.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,8 +33,8 @@ class SearchTest : AppRunner() {
     private val results get() = root.findViewById<RecyclerView>(R.id.frag_search_rv_result).adapter!!.itemCount
     private val label get() = root.findViewById<android.widget.TextView>(R.id.view_toolbar_search_tv_filter).text.toString()
 
-    private fun openSearch() {
-        root = launchDashboard().get().window.decorView
+    private fun openSearch(dashboardText: String = "Productivity") {
+        root = launchDashboard(dashboardText).get().window.decorView
         root.findViewById<View>(R.id.view_toolbar_logo_iv_search).performClick()
         idleUntil { root.findViewById<View>(R.id.view_toolbar_search_sv) != null }
     }
@@ -74,6 +78,24 @@ class SearchTest : AppRunner() {
         idleUntil { root.findViewById<View>(R.id.frag_search_tv_empty).isShown }
     }
 
+    /** A state change that is no new search, such as the failed next page that the list's footer reports, keeps the list where it was. */
+    @Test
+    @Config(qualifiers = "w411dp-h400dp-mdpi")
+    fun onlyANewSearchScrollsTheResultsToTheTop() {
+        serve { data -> data.getAsJsonArray("apps").forEachIndexed { i, app -> app.asJsonObject.addProperty("title", "App $i") } }
+        openSearch("Top categories")
+        searchView.setQuery("app", true)
+        idleUntil { results >= 19 }
+        val list = root.findViewById<RecyclerView>(R.id.frag_search_rv_result)
+        list.scrollToPosition(18)
+        waitMs(100)
+        FragmentManager.findFragment<SearchFragment>(list).viewModel.dispatch(SearchAction.SubmitSearch)
+        waitMs(100)
+        assertTrue((list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0)
+        searchView.setQuery("app 1", true)
+        idleUntil { (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 0 }
+    }
+
     @Test
     fun failedSearchShowsErrorViewWhoseButtonSearchesAgain() {
         openSearch()
@@ -107,15 +129,19 @@ class SearchTest : AppRunner() {
         idleUntil { label == "All categories" }
         shown("Train Tickets", "Maths Trainer")
 
-        root.findViewById<View>(R.id.view_toolbar_search_tv_filter).performClick()
-        idleUntil { textView(root, "Travel") != null }
-        box("Education").performClick()
-        root.findViewById<View>(R.id.frag_search_filters_btn_apply).performClick()
-        idleUntil { root.findViewById<View>(R.id.view_toolbar_search_tv_filter) != null && label == "Categories chosen: 1" }
-        root.findViewById<View>(R.id.view_toolbar_search_iv_back).performClick()
-        idleUntil { textView(root, "Productivity") != null }
-        root.findViewById<View>(R.id.view_toolbar_logo_iv_search).performClick()
-        idleUntil { root.findViewById<View>(R.id.view_toolbar_search_sv) != null }
-        assertEquals("All categories", label)
+        // the toolbar's back and the system back both leave the screen without the chosen categories
+        val activity = FragmentManager.findFragment<SearchFragment>(searchView).requireActivity()
+        for (back in listOf({ root.findViewById<View>(R.id.view_toolbar_search_iv_back).performClick() }, { activity.onBackPressedDispatcher.onBackPressed() })) {
+            root.findViewById<View>(R.id.view_toolbar_search_tv_filter).performClick()
+            idleUntil { textView(root, "Travel") != null }
+            box("Education").performClick()
+            root.findViewById<View>(R.id.frag_search_filters_btn_apply).performClick()
+            idleUntil { root.findViewById<View>(R.id.view_toolbar_search_tv_filter) != null && label == "Categories chosen: 1" }
+            back()
+            idleUntil { textView(root, "Productivity") != null }
+            root.findViewById<View>(R.id.view_toolbar_logo_iv_search).performClick()
+            idleUntil { root.findViewById<View>(R.id.view_toolbar_search_sv) != null }
+            assertEquals("All categories", label)
+        }
     }
 }

@@ -5,6 +5,9 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.dashboard.DashboardAction
+import app.dashboard.DashboardVM
+import app.redux.effects.ReduxFragment
 import catalogue.CatalogueServer
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.obvera.applist.R
@@ -73,6 +76,12 @@ class DashboardTest : AppRunner() {
         idleUntil { activity.destination == R.id.searchFragment }
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { activity.destination == R.id.dashboardFragment }
+        // an app's about action opens its Google Play page
+        val dashboard = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as ReduxFragment<*, *, *>
+        (dashboard.viewModel as DashboardVM).dispatch(DashboardAction.ClickAboutApp("com.example.notes"))
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("market://details?id=com.example.notes", shadowOf(activity).nextStartedActivity.dataString)
         (textView(activity.root, "Games")!!.parent as View).findViewById<View>(R.id.item_top_category_tv_all).performClick()
         idleUntil { activity.destination == R.id.appsFromCategoryFragment }
         assertEquals("Games", activity.root.findViewById<CollapsingToolbarLayout>(R.id.view_toolbar_ctl).title)

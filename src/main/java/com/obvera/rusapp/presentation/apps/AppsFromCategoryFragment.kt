@@ -123,7 +123,7 @@ internal class AppsFromCategoryFragment : ReduxFragment<
             // Clicks pass through a 500 ms debounce before ClickApp is dispatched.
             val appClick = throttleFirst(
                 500L,
-                scope = viewLifecycleOwner.lifecycleScope,
+                scope = lifecycleScope,
                 action = { app: App -> viewModel.dispatch(AppsFromCategoryAction.ClickApp(app)) }
             )
 

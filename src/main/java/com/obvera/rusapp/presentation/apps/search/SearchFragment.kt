@@ -214,8 +214,8 @@ class SearchFragment : ReduxFragment<SearchState, SearchAction, SearchVM>() {
         requireView().findViewById<TextView>(R.id.frag_search_tv_empty).visibility =
             if (state.isEmptyResult) View.VISIBLE else View.GONE
 
-        // Every state change scrolls the list back to the top.
-        requireView().findViewById<RecyclerView>(R.id.frag_search_rv_result).scrollToPosition(0)
+        // A search that has started scrolls the list back to the top.
+        if (state.isProcessing) requireView().findViewById<RecyclerView>(R.id.frag_search_rv_result).scrollToPosition(0)
     }
 
     override fun getInitialActions(): List<Flow<SearchAction>> {
