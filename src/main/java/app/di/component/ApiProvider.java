@@ -18,13 +18,13 @@ import retrofit2.Retrofit;
  */
 public final class ApiProvider implements Provider<Api> {
 
-    public final Constants module;
+    public final AppComponentModule module;
     public final Provider<OkHttpClient> okHttpClientProvider;
     public final Provider<UrlProvider> apiConfigProvider;
     public final Provider<Gson> gsonProvider;
 
     public ApiProvider(
-            Constants module,
+            AppComponentModule module,
             Provider<OkHttpClient> okHttpClientProvider,
             Provider<UrlProvider> apiConfigProvider,
             Provider<Gson> gsonProvider) {
@@ -49,7 +49,7 @@ public final class ApiProvider implements Provider<Api> {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrlString)
                 .client(okHttpClient)
-                .addConverterFactory(new n.g0.a.a(gson))
+                .addConverterFactory(new n.g0.a.GsonConverterFactory(gson))
                 .build();
         // Proxy.newProxyInstance accepts only interfaces, so this is checked before any proxy
         // work.

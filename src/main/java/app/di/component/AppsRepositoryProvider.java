@@ -2,32 +2,76 @@ package app.di.component;
 
 import javax.inject.Provider;
 
-import apps.repository.AppsRepository2;
-import apps.interactor.AppsInteractor;
-import apps.interactor.AppsInteractorContract;
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.obvera.rusapp.data.network.Api;
 
 import java.util.Objects;
 
+import app.devmenu.check.DevMenuChecker;
+import app.cache.apps.AppsPageSource;
+import app.cache.banners.BannersSource;
+import app.cache.categories.CategoriesSource;
+import app.cache.topcategories.TopCategoriesSource;
+import app.remote.RemoteDataSource;
+import apps.repository.AppsRepository;
+import apps.repository.AppsRepository2;
+
 /**
- * Despite its name, this builds a new AppsInteractor over the repository from appsCacheProvider on
- * each get. module is only null-checked.
+ * Picks the repository implementation from the DevMenuChecker each time get runs.
  */
-public final class AppsRepositoryProvider implements Provider<AppsInteractorContract> {
+public final class CacheRepositoryProvider implements Provider<AppsRepository2> {
 
     public final Constants module;
-    public final Provider<AppsRepository2> appsCacheProvider;
+    public final Provider<Gson> gsonProvider;
+    public final Provider<Api> apiProvider;
+    public final Provider<BannersSource> bannersCacherProvider;
+    public final Provider<CategoriesSource> categoriesProvider;
+    public final Provider<TopCategoriesSource> topCategoriesProvider;
+    public final Provider<DevMenuChecker> appConfigProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<AppsPageSource> appsCacherProvider;
 
-    public AppsRepositoryProvider(
+    public CacheRepositoryProvider(
             Constants module,
-            Provider<AppsRepository2> appsCacheProvider) {
+            Provider<Gson> gsonProvider,
+            Provider<Api> apiProvider,
+            Provider<BannersSource> bannersCacherProvider,
+            Provider<CategoriesSource> categoriesProvider,
+            Provider<TopCategoriesSource> topCategoriesProvider,
+            Provider<DevMenuChecker> appConfigProvider,
+            Provider<Context> contextProvider,
+            Provider<AppsPageSource> appsCacherProvider) {
         this.module = module;
-        this.appsCacheProvider = appsCacheProvider;
+        this.gsonProvider = gsonProvider;
+        this.apiProvider = apiProvider;
+        this.bannersCacherProvider = bannersCacherProvider;
+        this.categoriesProvider = categoriesProvider;
+        this.topCategoriesProvider = topCategoriesProvider;
+        this.appConfigProvider = appConfigProvider;
+        this.contextProvider = contextProvider;
+        this.appsCacherProvider = appsCacherProvider;
     }
 
     @Override
-    public AppsInteractorContract get() {
-        AppsRepository2 appsRepository = appsCacheProvider.get();
+    public AppsRepository2 get() {
+        // Every dependency is fetched before the choice. The Api and caches are therefore created
+        // even when the local repository is returned, and a failure in any of them aborts the get.
+        Gson gson = gsonProvider.get();
+        Api api = apiProvider.get();
+        BannersSource bannersCacher = bannersCacherProvider.get();
+        CategoriesSource categoriesCacher = categoriesProvider.get();
+        TopCategoriesSource topCategoriesCacher = topCategoriesProvider.get();
+        DevMenuChecker config = appConfigProvider.get();
+        Context context = contextProvider.get();
+        AppsPageSource appsCacher = appsCacherProvider.get();
+        // A null module throws here even though module is not used to build either repository.
         Objects.requireNonNull(module);
-        return new AppsInteractor(appsRepository);
+        // The local repository is used when the dev menu checker says so, the network one otherwise
+        return config.isDevMenuEnabled()
+                ? new RemoteDataSource(context, gson)
+                : new AppsRepository(gson, api, bannersCacher, categoriesCacher, topCategoriesCacher, appsCacher);
     }
+
 }

@@ -13,19 +13,17 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-public final class c<T> implements Converter {
-    public final TypeAdapter<T> b;
-    public final Gson a_4;
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    public final TypeAdapter<T> adapter;
+    public final Gson gson;
 
-    public c(Gson gson, TypeAdapter<T> adapter) {
-        this.a_4 = gson;
-        this.b = adapter;
+    public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
     }
 
     @Override
-    public Object convert(Object o) throws IOException {
-        ResponseBody value = (ResponseBody) o;
-        Gson gson = this.a_4;
+    public T convert(ResponseBody value) throws IOException {
         Reader charStream = value.charStream();
         // Fall back to UTF-8 when the content type names no charset.
         // Caching the reader on the body lets a later call reuse it instead of wrapping the
@@ -33,13 +31,12 @@ public final class c<T> implements Converter {
 
         // The reader takes Gson's leniency.
         JsonReader jsonReader = gson.newJsonReader(charStream);
-        Object obj;
+        T obj;
         try {
-            obj = b.read(jsonReader);
+            obj = adapter.read(jsonReader);
             // Content left after the first value fails the conversion instead of being silently
             // ignored.
-            if (jsonReader.peek() == JsonToken.END_DOCUMENT) {
-            } else {
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw new JsonIOException("JSON document was not fully consumed.");
             }
         } finally {

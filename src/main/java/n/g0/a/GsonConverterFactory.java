@@ -17,29 +17,29 @@ import retrofit2.Retrofit;
  * A converter factory that uses [Gson] for its serialization and
  * deserialization.
  */
-public final class a extends Converter.Factory {
+public final class GsonConverterFactory extends Converter.Factory {
 
 
-    public final Gson a;
+    public final Gson gson;
 
 
-    public a(Gson gson) {
+    public GsonConverterFactory(Gson gson) {
 
-        this.a = gson;
+        this.gson = gson;
     }
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The request converter looks up the adapter for the declared type on this Gson instance
         // and writes bodies with it.
-        TypeAdapter<?> adapter = this.a.getAdapter(TypeToken.get(type));
-        return new b<>(this.a, adapter);
+        TypeAdapter<?> adapter = this.gson.getAdapter(TypeToken.get(type));
+        return new GsonRequestBodyConverter<>(this.gson, adapter);
     }
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Same lookup as above, used to read response bodies.
-        TypeAdapter<?> adapter = this.a.getAdapter(TypeToken.get(type));
-        return new c<>(this.a, adapter);
+        TypeAdapter<?> adapter = this.gson.getAdapter(TypeToken.get(type));
+        return new GsonResponseBodyConverter<>(this.gson, adapter);
     }
 }
