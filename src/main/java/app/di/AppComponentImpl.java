@@ -29,12 +29,12 @@ import app.di.placeholder.AppModule;
 import app.di.placeholder.ApplicationFactory;
 import app.di.placeholder.CacheDaoFactory;
 import app.di.placeholder.CacheDbFactory;
-import app.di.placeholder.CacheLocalDataSourceFactory;
+import app.di.placeholder.CacheStorageWithOwnerFactory;
 import app.di.placeholder.CacheModule;
-import app.di.placeholder.CacheRepositoryFactory;
+import app.di.placeholder.CacheStorageFactory;
 import app.di.placeholder.DevMenuInteractorFactory;
 import app.di.placeholder.DevMenuInteractorModule;
-import app.di.placeholder.DevMenuLocalDataSourceFactory;
+import app.di.placeholder.BaseUrlProviderFactory;
 import app.di.placeholder.DevMenuRepositoryFactory;
 import app.di.placeholder.DevMenuRepositoryModule;
 import app.di.placeholder.GsonFactory;
@@ -50,9 +50,9 @@ import app.di.map.ViewModelFactoryImpl;
 import app.di.map.ViewModelFactoryProvider;
 import app.devmenu.repo.DevMenuRepository;
 import app.di.util.InfoViewModel;
-import app.di.util.NetworkProvider;
+import app.di.util.InfoViewModelProvider;
 import app.di.storage.BottomSheetSelectorVM;
-import app.di.storage.StorageProvider;
+import app.di.storage.BottomSheetSelectorVMProvider;
 import app.di.core.CoreStore;
 import app.di.core.CoreProvider;
 import app.client.security.storage.prefs.secured.SecuredPrefsWrapper;
@@ -64,7 +64,7 @@ import java.util.Objects;
 
 /**
  * Builds every provider once in the constructor; the getters only call get() on a stored provider
- * and cast the result.
+ * and return the result.
  */
 public final class AppComponentImpl implements BaseComponent {
     public Provider<Application> applicationProvider;
@@ -76,11 +76,11 @@ public final class AppComponentImpl implements BaseComponent {
     public Provider<Gson> gsonProvider;
     public Provider<OkHttpClient> okHttpClientProvider;
     public Provider<DevMenuRepository> devMenuRepositoryProvider;
-    public Provider<UrlProvider> devMenuLocalDataSourceProvider;
+    public Provider<UrlProvider> urlProviderProvider;
     public Provider<CacheDb> cacheDbProvider;
     public Provider<CacheDao> cacheDaoProvider;
-    public Provider<CacheStorageApi> cacheRepositoryProvider;
-    public Provider<CacheStorageWithOwnerApi> cacheLocalDataSourceProvider;
+    public Provider<CacheStorageApi> cacheStorageProvider;
+    public Provider<CacheStorageWithOwnerApi> cacheStorageWithOwnerProvider;
     public Provider<DevMenuChecker> devMenuInteractorProvider;
     public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelFactoriesProvider;
     public Provider<ViewModelFactoryImpl> viewModelFactoryProvider;
@@ -135,9 +135,9 @@ public final class AppComponentImpl implements BaseComponent {
             devMenuRepository = DoubleCheck.provider(devMenuRepository);
         }
         devMenuRepositoryProvider = devMenuRepository;
-        // This provider yields the UrlProvider that getResponseCacher returns.
-        Provider urlProvider = new DevMenuLocalDataSourceFactory(networkModule, devMenuRepository);
-        devMenuLocalDataSourceProvider = !(urlProvider instanceof DoubleCheck) ? DoubleCheck.provider(urlProvider) : urlProvider;
+        // This provider yields the UrlProvider that getUrlProvider returns.
+        Provider urlProvider = new BaseUrlProviderFactory(networkModule, devMenuRepository);
+        urlProviderProvider = !(urlProvider instanceof DoubleCheck) ? DoubleCheck.provider(urlProvider) : urlProvider;
         Provider cacheDb = new CacheDbFactory(cacheModule, this.contextProvider);
         if (!(cacheDb instanceof DoubleCheck)) {
             cacheDb = DoubleCheck.provider(cacheDb);
@@ -148,24 +148,21 @@ public final class AppComponentImpl implements BaseComponent {
             cacheDao = DoubleCheck.provider(cacheDao);
         }
         this.cacheDaoProvider = cacheDao;
-        // The repository and the local data source are both given the wrapped cacheDaoProvider, so
+        // The two cache storages are both given the wrapped cacheDaoProvider, so
         // they share one DAO provider.
-        Provider cacheStorage = new CacheRepositoryFactory(cacheModule, cacheDao);
-        cacheRepositoryProvider = !(cacheStorage instanceof DoubleCheck) ? DoubleCheck.provider(cacheStorage) : cacheStorage;
-        Provider cacheStorageWithOwner = new CacheLocalDataSourceFactory(cacheModule, this.cacheDaoProvider);
-        cacheLocalDataSourceProvider = !(cacheStorageWithOwner instanceof DoubleCheck) ? DoubleCheck.provider(cacheStorageWithOwner)
+        Provider cacheStorage = new CacheStorageFactory(cacheModule, cacheDao);
+        cacheStorageProvider = !(cacheStorage instanceof DoubleCheck) ? DoubleCheck.provider(cacheStorage) : cacheStorage;
+        Provider cacheStorageWithOwner = new CacheStorageWithOwnerFactory(cacheModule, this.cacheDaoProvider);
+        cacheStorageWithOwnerProvider = !(cacheStorageWithOwner instanceof DoubleCheck) ? DoubleCheck.provider(cacheStorageWithOwner)
                 : cacheStorageWithOwner;
         Provider devMenuChecker = new DevMenuInteractorFactory(devMenuInteractorModule, devMenuRepositoryProvider);
         devMenuInteractorProvider = !(devMenuChecker instanceof DoubleCheck) ? DoubleCheck.provider(devMenuChecker) : devMenuChecker;
         // Exactly three view-model classes are put in the map; a class not added here has no entry
         // in viewModelFactoriesProvider, which itself is not wrapped in a DoubleCheck.
         MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(3);
-        CoreProvider coreStoreFactory = CoreProvider.Holder.instance;
-        mapBuilder.put(CoreStore.class, coreStoreFactory);
-        StorageProvider bottomSheetSelectorFactory = StorageProvider.Holder.instance;
-        mapBuilder.put(BottomSheetSelectorVM.class, bottomSheetSelectorFactory);
-        NetworkProvider infoViewModelFactory = NetworkProvider.Holder.instance;
-        mapBuilder.put(InfoViewModel.class, infoViewModelFactory);
+        mapBuilder.put(CoreStore.class, CoreProvider.Holder.instance);
+        mapBuilder.put(BottomSheetSelectorVM.class, BottomSheetSelectorVMProvider.Holder.instance);
+        mapBuilder.put(InfoViewModel.class, InfoViewModelProvider.Holder.instance);
         MapProviderFactory viewModelFactories = mapBuilder.build();
         viewModelFactoriesProvider = viewModelFactories;
         // viewModelFactoryProvider keeps the unwrapped provider, while viewModelFactory holds the
@@ -187,36 +184,36 @@ public final class AppComponentImpl implements BaseComponent {
 
     @Override
     public DevMenuChecker getDevMenuChecker() {
-        return (DevMenuChecker) this.devMenuInteractorProvider.get();
+        return this.devMenuInteractorProvider.get();
     }
 
     @Override
-    public UrlProvider getResponseCacher() {
-        return (UrlProvider) this.devMenuLocalDataSourceProvider.get();
+    public UrlProvider getUrlProvider() {
+        return this.urlProviderProvider.get();
     }
 
     @Override
     public Context getContext() {
-        return (Context) this.contextProvider.get();
+        return this.contextProvider.get();
     }
 
     @Override
     public OkHttpClient getHttpClient() {
-        return (OkHttpClient) this.okHttpClientProvider.get();
+        return this.okHttpClientProvider.get();
     }
 
     @Override
     public Gson getGson() {
-        return (Gson) this.gsonProvider.get();
+        return this.gsonProvider.get();
     }
 
     @Override
     public CacheStorageApi getCacheStore() {
-        return (CacheStorageApi) this.cacheRepositoryProvider.get();
+        return this.cacheStorageProvider.get();
     }
 
     @Override
-    public CacheStorageWithOwnerApi getCacheSettings() {
-        return (CacheStorageWithOwnerApi) this.cacheLocalDataSourceProvider.get();
+    public CacheStorageWithOwnerApi getCacheStorageWithOwner() {
+        return this.cacheStorageWithOwnerProvider.get();
     }
 }

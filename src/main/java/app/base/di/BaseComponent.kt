@@ -17,15 +17,9 @@ interface BaseComponent {
 
     fun getCacheStore(): CacheStorageApi
 
-    /**
-     * Return type is CacheStorageWithOwnerApi; go by the type.
-     */
-    fun getCacheSettings(): CacheStorageWithOwnerApi
+    fun getCacheStorageWithOwner(): CacheStorageWithOwnerApi
 
-    /**
-     * Return type is UrlProvider; go by the type, not the name.
-     */
-    fun getResponseCacher(): UrlProvider
+    fun getUrlProvider(): UrlProvider
 
     fun getHttpClient(): OkHttpClient
 

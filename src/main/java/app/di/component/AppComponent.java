@@ -28,7 +28,7 @@ import app.cache.apps.AppsPageSource;
 import app.cache.banners.BannersSource;
 import app.cache.categories.CategoriesSource;
 import app.cache.topcategories.TopCategoriesSource;
-import apps.repository.AppsRepository2;
+import apps.repository.AppsRepositoryContract;
 import apps.interactor.AppsInteractorContract;
 import app.carousel.CarouselStore;
 import app.presentation.CarouselStoreFactory;
@@ -58,9 +58,9 @@ public final class AppComponent implements Tag {
     public Provider<TopCategoriesSource> topCategoriesCacherProvider;
     public Provider<DevMenuChecker> devMenuCheckerProvider;
     public Provider<Context> contextProvider;
-    public Provider<CacheStorageWithOwnerApi> cacheSettingsProvider;
+    public Provider<CacheStorageWithOwnerApi> cacheStorageWithOwnerProvider;
     public Provider<AppsPageSource> appsCacherProvider;
-    public Provider<AppsRepository2> appsRepositoryProvider;
+    public Provider<AppsRepositoryContract> appsRepositoryProvider;
     public Provider<AppsInteractorContract> appsInteractorProvider;
     public Provider<DashboardVM> dashboardVMProvider;
     public Provider<AppsFromCategoryViewModel> appsFromCategoryViewModelProvider;
@@ -70,7 +70,7 @@ public final class AppComponent implements Tag {
     public Provider<ViewModelFactoryImpl> viewModelFactoryProvider;
     public Provider<ViewModelProvider.Factory> factoryProvider;
 
-    public AppComponent(Constants module, BaseComponent baseComponent, AppComponentBuilder builder) {
+    public AppComponent(AppComponentModule module, BaseComponent baseComponent, AppComponentBuilder builder) {
         // The BaseComponent-backed providers only hold the component, so nothing is fetched from
         // it until a dependent calls get.
         GsonProvider gson = new GsonProvider(baseComponent);
@@ -94,13 +94,13 @@ public final class AppComponent implements Tag {
                 : topCategoriesFactory;
         devMenuCheckerProvider = new DevMenuCheckerProvider(baseComponent);
         this.contextProvider = new ContextProvider(baseComponent);
-        CacheSettingsProvider cacheSettings = new CacheSettingsProvider(baseComponent);
-        cacheSettingsProvider = cacheSettings;
-        // Despite its name, this provider builds the AppsPageCache stored in appsCacherProvider,
-        // over the cache settings rather than the plain cache store.
-        CategoriesCacherProvider appsCacherFactory = new CategoriesCacherProvider(module, cacheSettings);
+        CacheStorageWithOwnerProvider cacheStorageWithOwner = new CacheStorageWithOwnerProvider(baseComponent);
+        cacheStorageWithOwnerProvider = cacheStorageWithOwner;
+        // This provider builds the AppsPageCache stored in appsCacherProvider, over the owner-aware
+        // cache storage rather than the plain cache store.
+        AppsPageCacheProvider appsCacherFactory = new AppsPageCacheProvider(module, cacheStorageWithOwner);
         Provider appsCacher;
-        // CategoriesCacherProvider is a final class that only implements Provider, so this test is
+        // AppsPageCacheProvider is a final class that only implements Provider, so this test is
         // always false and the provider is always wrapped.
         if ((Object) appsCacherFactory instanceof DoubleCheck) {
             appsCacher = appsCacherFactory;
@@ -110,16 +110,16 @@ public final class AppComponent implements Tag {
         appsCacherProvider = appsCacher;
         // The repository gets the wrapped providers built above, so it shares their wrapped
         // instances with the rest of this component.
-        Provider repositoryFactory = new CacheRepositoryProvider(module, this.gsonProvider, apiProvider,
+        Provider repositoryFactory = new AppsRepositoryProvider(module, this.gsonProvider, apiProvider,
                 bannersCacherProvider, categoriesCacherProvider, topCategoriesCacherProvider, devMenuCheckerProvider,
                 this.contextProvider, appsCacher);
         if (!(repositoryFactory instanceof DoubleCheck)) {
             repositoryFactory = DoubleCheck.provider(repositoryFactory);
         }
         appsRepositoryProvider = repositoryFactory;
-        // Despite its name, AppsRepositoryProvider builds the interactor from the wrapped
+        // AppsInteractorProvider builds the interactor from the wrapped
         // repository provider.
-        Provider interactorFactory = new AppsRepositoryProvider(module, repositoryFactory);
+        Provider interactorFactory = new AppsInteractorProvider(module, repositoryFactory);
         if (!(interactorFactory instanceof DoubleCheck)) {
             interactorFactory = DoubleCheck.provider(interactorFactory);
         }
@@ -133,8 +133,7 @@ public final class AppComponent implements Tag {
         // Sized for the five view-model entries put below.
         MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(5);
         // CarouselStore uses the shared Holder instance, not a provider field of this component.
-        CarouselStoreFactory carouselStoreFactory = CarouselStoreFactory.Holder.instance;
-        mapBuilder.put(CarouselStore.class, carouselStoreFactory);
+        mapBuilder.put(CarouselStore.class, CarouselStoreFactory.Holder.instance);
         // Each provider is null-checked before it enters the map, so a missing one fails
         // construction with "provider" instead of failing at lookup.
         Objects.requireNonNull(this.dashboardVMProvider, "provider");
@@ -165,18 +164,18 @@ public final class AppComponent implements Tag {
      * Each nested provider forwards one BaseComponent getter. A null result throws at the first
      * get, not while the graph is wired.
      */
-    public static class CacheSettingsProvider implements Provider {
+    public static class CacheStorageWithOwnerProvider implements Provider {
         public final BaseComponent component;
 
-        public CacheSettingsProvider(BaseComponent component) {
+        public CacheStorageWithOwnerProvider(BaseComponent component) {
             this.component = component;
         }
 
         @Override
         public Object get() {
-            CacheStorageWithOwnerApi cacheSettings = component.getCacheSettings();
-            Objects.requireNonNull(cacheSettings, "Cannot return null from a non-@Nullable component method");
-            return cacheSettings;
+            CacheStorageWithOwnerApi cacheStorageWithOwner = component.getCacheStorageWithOwner();
+            Objects.requireNonNull(cacheStorageWithOwner, "Cannot return null from a non-@Nullable component method");
+            return cacheStorageWithOwner;
         }
     }
 
@@ -226,7 +225,7 @@ public final class AppComponent implements Tag {
     }
 
     /**
-     * The value comes from getResponseCacher, typed as UrlProvider, and is the source of the base
+     * The value comes from getUrlProvider, typed as UrlProvider, and is the source of the base
      * URL in ApiProvider.
      */
     public static class ApiConfigProvider implements Provider {
@@ -238,9 +237,9 @@ public final class AppComponent implements Tag {
 
         @Override
         public Object get() {
-            UrlProvider responseCacher = component.getResponseCacher();
-            Objects.requireNonNull(responseCacher, "Cannot return null from a non-@Nullable component method");
-            return responseCacher;
+            UrlProvider urlProvider = component.getUrlProvider();
+            Objects.requireNonNull(urlProvider, "Cannot return null from a non-@Nullable component method");
+            return urlProvider;
         }
     }
 

@@ -12,6 +12,6 @@ public final class AppComponentBuilder {
     }
 
     public AppComponent build() {
-        return new AppComponent(Constants.INSTANCE, baseComponent, this);
+        return new AppComponent(AppComponentModule.INSTANCE, baseComponent, this);
     }
 }

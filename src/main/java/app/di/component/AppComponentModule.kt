@@ -3,4 +3,4 @@ package app.di.component
 /**
  * Declares no members; it only provides a named singleton.
  */
-object Constants
+object AppComponentModule

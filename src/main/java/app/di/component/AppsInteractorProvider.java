@@ -2,31 +2,31 @@ package app.di.component;
 
 import javax.inject.Provider;
 
-import apps.repository.AppsRepository2;
+import apps.repository.AppsRepositoryContract;
 import apps.interactor.AppsInteractor;
 import apps.interactor.AppsInteractorContract;
 
 import java.util.Objects;
 
 /**
- * Despite its name, this builds a new AppsInteractor over the repository from appsCacheProvider on
- * each get. module is only null-checked.
+ * Builds a new AppsInteractor over the repository from appsRepositoryProvider on each get. module
+ * is only null-checked.
  */
-public final class AppsRepositoryProvider implements Provider<AppsInteractorContract> {
+public final class AppsInteractorProvider implements Provider<AppsInteractorContract> {
 
-    public final Constants module;
-    public final Provider<AppsRepository2> appsCacheProvider;
+    public final AppComponentModule module;
+    public final Provider<AppsRepositoryContract> appsRepositoryProvider;
 
-    public AppsRepositoryProvider(
-            Constants module,
-            Provider<AppsRepository2> appsCacheProvider) {
+    public AppsInteractorProvider(
+            AppComponentModule module,
+            Provider<AppsRepositoryContract> appsRepositoryProvider) {
         this.module = module;
-        this.appsCacheProvider = appsCacheProvider;
+        this.appsRepositoryProvider = appsRepositoryProvider;
     }
 
     @Override
     public AppsInteractorContract get() {
-        AppsRepository2 appsRepository = appsCacheProvider.get();
+        AppsRepositoryContract appsRepository = appsRepositoryProvider.get();
         Objects.requireNonNull(module);
         return new AppsInteractor(appsRepository);
     }

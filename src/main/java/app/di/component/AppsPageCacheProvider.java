@@ -8,16 +8,16 @@ import app.cache.apps.AppsPageCache;
 import java.util.Objects;
 
 /**
- * Despite its name, this builds a new AppsPageCache over the owner-aware storage on each get.
+ * Builds a new AppsPageCache over the owner-aware storage on each get.
  * module is only null-checked.
  */
-public final class CategoriesCacherProvider implements Provider<AppsPageCache> {
+public final class AppsPageCacheProvider implements Provider<AppsPageCache> {
 
-    public final Constants module;
+    public final AppComponentModule module;
     public final Provider<CacheStorageWithOwnerApi> cacheStorageProvider;
 
-    public CategoriesCacherProvider(
-            Constants module,
+    public AppsPageCacheProvider(
+            AppComponentModule module,
             Provider<CacheStorageWithOwnerApi> cacheStorageProvider) {
         this.module = module;
         this.cacheStorageProvider = cacheStorageProvider;

@@ -16,31 +16,31 @@ import app.cache.categories.CategoriesSource;
 import app.cache.topcategories.TopCategoriesSource;
 import app.remote.RemoteDataSource;
 import apps.repository.AppsRepository;
-import apps.repository.AppsRepository2;
+import apps.repository.AppsRepositoryContract;
 
 /**
  * Picks the repository implementation from the DevMenuChecker each time get runs.
  */
-public final class CacheRepositoryProvider implements Provider<AppsRepository2> {
+public final class AppsRepositoryProvider implements Provider<AppsRepositoryContract> {
 
-    public final Constants module;
+    public final AppComponentModule module;
     public final Provider<Gson> gsonProvider;
     public final Provider<Api> apiProvider;
     public final Provider<BannersSource> bannersCacherProvider;
     public final Provider<CategoriesSource> categoriesProvider;
     public final Provider<TopCategoriesSource> topCategoriesProvider;
-    public final Provider<DevMenuChecker> appConfigProvider;
+    public final Provider<DevMenuChecker> devMenuCheckerProvider;
     public final Provider<Context> contextProvider;
     public final Provider<AppsPageSource> appsCacherProvider;
 
-    public CacheRepositoryProvider(
-            Constants module,
+    public AppsRepositoryProvider(
+            AppComponentModule module,
             Provider<Gson> gsonProvider,
             Provider<Api> apiProvider,
             Provider<BannersSource> bannersCacherProvider,
             Provider<CategoriesSource> categoriesProvider,
             Provider<TopCategoriesSource> topCategoriesProvider,
-            Provider<DevMenuChecker> appConfigProvider,
+            Provider<DevMenuChecker> devMenuCheckerProvider,
             Provider<Context> contextProvider,
             Provider<AppsPageSource> appsCacherProvider) {
         this.module = module;
@@ -49,13 +49,13 @@ public final class CacheRepositoryProvider implements Provider<AppsRepository2> 
         this.bannersCacherProvider = bannersCacherProvider;
         this.categoriesProvider = categoriesProvider;
         this.topCategoriesProvider = topCategoriesProvider;
-        this.appConfigProvider = appConfigProvider;
+        this.devMenuCheckerProvider = devMenuCheckerProvider;
         this.contextProvider = contextProvider;
         this.appsCacherProvider = appsCacherProvider;
     }
 
     @Override
-    public AppsRepository2 get() {
+    public AppsRepositoryContract get() {
         // Every dependency is fetched before the choice. The Api and caches are therefore created
         // even when the local repository is returned, and a failure in any of them aborts the get.
         Gson gson = gsonProvider.get();
@@ -63,13 +63,13 @@ public final class CacheRepositoryProvider implements Provider<AppsRepository2> 
         BannersSource bannersCacher = bannersCacherProvider.get();
         CategoriesSource categoriesCacher = categoriesProvider.get();
         TopCategoriesSource topCategoriesCacher = topCategoriesProvider.get();
-        DevMenuChecker config = appConfigProvider.get();
+        DevMenuChecker devMenuChecker = devMenuCheckerProvider.get();
         Context context = contextProvider.get();
         AppsPageSource appsCacher = appsCacherProvider.get();
         // A null module throws here even though module is not used to build either repository.
         Objects.requireNonNull(module);
         // The local repository is used when the dev menu checker says so, the network one otherwise
-        return config.isDevMenuEnabled()
+        return devMenuChecker.isDevMenuEnabled()
                 ? new RemoteDataSource(context, gson)
                 : new AppsRepository(gson, api, bannersCacher, categoriesCacher, topCategoriesCacher, appsCacher);
     }

@@ -12,11 +12,11 @@ import java.util.Objects;
  */
 public final class BannersCacherProvider implements Provider<BannersCache> {
 
-    public final Constants module;
+    public final AppComponentModule module;
     public final Provider<CacheStorageApi> cacheStorageProvider;
 
     public BannersCacherProvider(
-            Constants module,
+            AppComponentModule module,
             Provider<CacheStorageApi> cacheStorageProvider) {
         this.module = module;
         this.cacheStorageProvider = cacheStorageProvider;

@@ -13,11 +13,11 @@ import java.util.Objects;
  */
 public final class CategoriesCacheProvider implements Provider<CategoriesCache> {
 
-    public final Constants module;
+    public final AppComponentModule module;
     public final Provider<CacheStorageApi> cacheStorageProvider;
 
     public CategoriesCacheProvider(
-            Constants module,
+            AppComponentModule module,
             Provider<CacheStorageApi> cacheStorageProvider) {
         this.module = module;
         this.cacheStorageProvider = cacheStorageProvider;

@@ -13,11 +13,11 @@ import java.util.Objects;
  */
 public final class TopCategoriesCacherProvider implements Provider<TopCategoriesCache> {
 
-    public final Constants module;
+    public final AppComponentModule module;
     public final Provider<CacheStorageApi> cacheStorageProvider;
 
     public TopCategoriesCacherProvider(
-            Constants module,
+            AppComponentModule module,
             Provider<CacheStorageApi> cacheStorageProvider) {
         this.module = module;
         this.cacheStorageProvider = cacheStorageProvider;

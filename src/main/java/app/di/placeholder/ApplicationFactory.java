@@ -22,7 +22,7 @@ public final class ApplicationFactory implements Provider {
     @Override
     public Object get() {
         AppModule module = this.module;
-        Application application = (Application) this.applicationProvider.get();
+        Application application = this.applicationProvider.get();
         if (module != null) {
             Intrinsics.checkNotNullParameter(application, "application");
             return application;

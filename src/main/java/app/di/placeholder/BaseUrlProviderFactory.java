@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 import app.network.url.BaseUrlProvider;
 import app.devmenu.repo.DevMenuRepository;
 
-public final class DevMenuLocalDataSourceFactory implements Provider {
+public final class BaseUrlProviderFactory implements Provider {
     public final Provider<DevMenuRepository> devMenuRepositoryProvider;
     public final NetworkModule module;
 
-    public DevMenuLocalDataSourceFactory(NetworkModule module, Provider<DevMenuRepository> devMenuRepositoryProvider) {
+    public BaseUrlProviderFactory(NetworkModule module, Provider<DevMenuRepository> devMenuRepositoryProvider) {
         this.module = module;
         this.devMenuRepositoryProvider = devMenuRepositoryProvider;
     }
@@ -23,7 +23,7 @@ public final class DevMenuLocalDataSourceFactory implements Provider {
     @Override
     public Object get() {
         NetworkModule module = this.module;
-        DevMenuRepository devMenuRepository = (DevMenuRepository) this.devMenuRepositoryProvider.get();
+        DevMenuRepository devMenuRepository = this.devMenuRepositoryProvider.get();
         if (module != null) {
             Intrinsics.checkNotNullParameter(devMenuRepository, "devMenuRepository");
             return new BaseUrlProvider(devMenuRepository);

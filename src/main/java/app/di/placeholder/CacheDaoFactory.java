@@ -22,7 +22,7 @@ public final class CacheDaoFactory implements Provider {
     @Override
     public Object get() {
         CacheModule module = this.module;
-        CacheDb cacheDb = (CacheDb) this.cacheDbProvider.get();
+        CacheDb cacheDb = this.cacheDbProvider.get();
         if (module != null) {
             Intrinsics.checkNotNullParameter(cacheDb, "cacheDb");
             CacheDao cacheDao = cacheDb.cacheDao();

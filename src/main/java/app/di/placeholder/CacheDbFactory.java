@@ -26,7 +26,7 @@ public final class CacheDbFactory implements Provider {
     @Override
     public Object get() {
         CacheModule module = this.module;
-        Context context = (Context) this.contextProvider.get();
+        Context context = this.contextProvider.get();
         if (module != null) {
             Intrinsics.checkNotNullParameter(context, "context");
             // AUTOMATIC resolves to WRITE_AHEAD_LOGGING unless no ActivityManager is returned or

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 import app.cache.dao.CacheDao;
 import app.network.cache.storage.CacheStorage;
 
-public final class CacheRepositoryFactory implements Provider {
+public final class CacheStorageFactory implements Provider {
     public final Provider<CacheDao> cacheDaoProvider;
     public final CacheModule module;
 
-    public CacheRepositoryFactory(CacheModule module, Provider<CacheDao> cacheDaoProvider) {
+    public CacheStorageFactory(CacheModule module, Provider<CacheDao> cacheDaoProvider) {
         this.module = module;
         this.cacheDaoProvider = cacheDaoProvider;
     }
@@ -23,7 +23,7 @@ public final class CacheRepositoryFactory implements Provider {
     @Override
     public Object get() {
         CacheModule module = this.module;
-        CacheDao cacheDao = (CacheDao) this.cacheDaoProvider.get();
+        CacheDao cacheDao = this.cacheDaoProvider.get();
         if (module != null) {
             Intrinsics.checkNotNullParameter(cacheDao, "cacheDao");
             return new CacheStorage(cacheDao);

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 import app.cache.dao.CacheDao;
 import app.network.cache.storage.CacheStorageWithOwner;
 
-public final class CacheLocalDataSourceFactory implements Provider {
+public final class CacheStorageWithOwnerFactory implements Provider {
     public final Provider<CacheDao> cacheDaoProvider;
     public final CacheModule module;
 
-    public CacheLocalDataSourceFactory(CacheModule module, Provider<CacheDao> cacheDaoProvider) {
+    public CacheStorageWithOwnerFactory(CacheModule module, Provider<CacheDao> cacheDaoProvider) {
         this.module = module;
         this.cacheDaoProvider = cacheDaoProvider;
     }
@@ -23,7 +23,7 @@ public final class CacheLocalDataSourceFactory implements Provider {
     @Override
     public Object get() {
         CacheModule module = this.module;
-        CacheDao cacheDao = (CacheDao) this.cacheDaoProvider.get();
+        CacheDao cacheDao = this.cacheDaoProvider.get();
         if (module != null) {
             Intrinsics.checkNotNullParameter(cacheDao, "cacheDao");
             return new CacheStorageWithOwner(cacheDao);

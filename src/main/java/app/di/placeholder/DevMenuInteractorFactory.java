@@ -23,7 +23,7 @@ public final class DevMenuInteractorFactory implements Provider {
     @Override
     public Object get() {
         DevMenuInteractorModule module = this.module;
-        DevMenuRepository devMenuRepository = (DevMenuRepository) this.devMenuRepositoryProvider.get();
+        DevMenuRepository devMenuRepository = this.devMenuRepositoryProvider.get();
         if (module != null) {
             Intrinsics.checkNotNullParameter(devMenuRepository, "devMenuRepository");
             return new DevMenuCheckerImpl(devMenuRepository);

@@ -23,7 +23,7 @@ public final class DevMenuRepositoryFactory implements Provider {
     @Override
     public Object get() {
         DevMenuRepositoryModule module = this.module;
-        PrefsProvider pref = (PrefsProvider) this.prefsProvider.get();
+        PrefsProvider pref = this.prefsProvider.get();
         if (module != null) {
             Intrinsics.checkNotNullParameter(pref, "prefs");
             return new DevMenuRepositoryImpl(pref);

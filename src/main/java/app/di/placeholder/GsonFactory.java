@@ -22,9 +22,9 @@ public final class GsonFactory implements Provider {
         NetworkModule module = this.module;
         if (module != null) {
             // Every setting is GsonBuilder's default except lenient, which is on.
-            Gson create = new GsonBuilder().setLenient().create();
-            Intrinsics.checkNotNullExpressionValue(create, "GsonBuilder()\n        .s\u2026apters?\n        .create()");
-            return create;
+            Gson gson = new GsonBuilder().setLenient().create();
+            Intrinsics.checkNotNullExpressionValue(gson, "GsonBuilder()\n        .s\u2026apters?\n        .create()");
+            return gson;
         }
         throw null;
     }

@@ -25,8 +25,7 @@ public final class OkHttpClientFactory implements Provider {
             builder.readTimeout(15L, timeUnit);
             // The interceptor is added to the builder before the client is built, so every client
             // from this factory carries it.
-            PlatformHeaderInterceptor interceptor = new PlatformHeaderInterceptor();
-            builder.addInterceptor(interceptor);
+            builder.addInterceptor(new PlatformHeaderInterceptor());
             return builder.build();
         }
         throw null;

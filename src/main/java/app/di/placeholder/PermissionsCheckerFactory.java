@@ -29,8 +29,8 @@ public final class PermissionsCheckerFactory implements Provider {
     @Override
     public Object get() {
         PermissionsModule module = this.module;
-        Context context = (Context) this.contextProvider.get();
-        PrefsMarker prefsMarker = (PrefsMarker) this.permissionsPrefsProvider.get();
+        Context context = this.contextProvider.get();
+        PrefsMarker prefsMarker = this.permissionsPrefsProvider.get();
         if (module != null) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(prefsMarker, "permissionsPrefs");

@@ -23,7 +23,7 @@ public final class PrefsStorageImplFactory implements Provider {
     @Override
     public Object get() {
         PermissionsModule module = this.module;
-        PrefsProvider prefsStorage = (PrefsProvider) this.prefsStorageProvider.get();
+        PrefsProvider prefsStorage = this.prefsStorageProvider.get();
         if (module != null) {
             Intrinsics.checkNotNullParameter(prefsStorage, "prefsStorage");
             return new PrefsStorageImpl(prefsStorage);

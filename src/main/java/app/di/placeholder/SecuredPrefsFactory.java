@@ -28,8 +28,8 @@ public final class SecuredPrefsFactory implements Provider {
     @Override
     public Object get() {
         PrefsModule module = this.module;
-        Context context = (Context) this.contextProvider.get();
-        SecuredPrefsWrapper securedPrefsWrapper = (SecuredPrefsWrapper) this.securedPrefsWrapperProvider.get();
+        Context context = this.contextProvider.get();
+        SecuredPrefsWrapper securedPrefsWrapper = this.securedPrefsWrapperProvider.get();
         if (module != null) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(securedPrefsWrapper, "securedPrefsWrapper");

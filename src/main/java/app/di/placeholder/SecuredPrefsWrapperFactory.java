@@ -24,7 +24,7 @@ public final class SecuredPrefsWrapperFactory implements Provider {
     @Override
     public Object get() {
         PrefsModule module = this.module;
-        Context context = (Context) this.contextProvider.get();
+        Context context = this.contextProvider.get();
         if (module != null) {
             Intrinsics.checkNotNullParameter(context, "context");
             return new SecuredPrefsWrapperImpl(context);

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Each get returns a new InfoViewModel; Holder keeps one shared, field-free provider.
  */
-public final class NetworkProvider implements Provider<InfoViewModel> {
+public final class InfoViewModelProvider implements Provider<InfoViewModel> {
 
     @Override
     public InfoViewModel get() {
@@ -13,6 +13,6 @@ public final class NetworkProvider implements Provider<InfoViewModel> {
     }
 
     public static final class Holder {
-        public static final NetworkProvider instance = new NetworkProvider();
+        public static final InfoViewModelProvider instance = new InfoViewModelProvider();
     }
 }

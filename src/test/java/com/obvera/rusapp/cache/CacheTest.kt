@@ -82,7 +82,7 @@ class CacheTest : AppRunner() {
         val top = TopCategoriesCache(component.getCacheStore()).getTopCategories()
         store("TOP_CATEGORIES_REQUEST", "a year old", ageS = 365L * 86_400)
         assertAnswer("a year old", fromCache = true, fromError = true, r = top.run(offline))
-        val pages = AppsPageCache(component.getCacheSettings())
+        val pages = AppsPageCache(component.getCacheStorageWithOwner())
         store("APPS_REQUEST", "other page", ageS = 0, owner = "4_2_20")
         val failure = runCatching { pages.getAppsPage(4, 1, 20, false).run(offline) }.exceptionOrNull()
         assertTrue(failure is IOException)
@@ -98,7 +98,7 @@ class CacheTest : AppRunner() {
         // forced, but a failure still falls back to what is stored
         assertAnswer("net", true, true, categories.getCategories(true).run(offline))
 
-        val pages = AppsPageCache(component.getCacheSettings())
+        val pages = AppsPageCache(component.getCacheStorageWithOwner())
         store("APPS_REQUEST", "page", ageS = 0, owner = "3_1_20")
         // the first request for a category of this instance goes to the network
         assertAnswer("page 1", false, false, pages.getAppsPage(3, 1, 20, false).run(answer("page 1")))
@@ -111,7 +111,7 @@ class CacheTest : AppRunner() {
     @Test
     fun aSaveReplacesTheEntryUnderItsKeyAndOutlivesTheDatabaseInstance() = runBlocking {
         val store = component.getCacheStore()
-        val owned = component.getCacheSettings()
+        val owned = component.getCacheStorageWithOwner()
         store.save("CATEGORIES_REQUEST", "one")
         owned.save("1_1_20", "CATEGORIES_REQUEST", "owned")
         store.save("CATEGORIES_REQUEST", "two")
