@@ -2,7 +2,7 @@ package app.remote
 
 import android.content.Context
 import app.network.cache.CacheResponse
-import apps.repository.AppsRepository2
+import apps.repository.AppsRepositoryContract
 import com.google.gson.Gson
 import com.obvera.rusapp.data.network.AppsPageData
 import com.obvera.rusapp.data.network.BannerData
@@ -15,19 +15,19 @@ import com.obvera.rusapp.data.network.CategoryData
 open class RemoteDataSource(
     context: Context,
     gson: Gson
-) : AppsRepository2 {
+) : AppsRepositoryContract {
 
-    override suspend fun loadCategories(useCache: Boolean): CacheResponse<List<CategoryData>> {
+    override suspend fun loadCategories(forceReload: Boolean): CacheResponse<List<CategoryData>> {
         TODO()
     }
 
     override suspend fun loadApps(
-        categoryId: Int,
         page: Int,
-        query: String,
-        ownerIdsFilterSetting: List<Int>?,
-        useCache: Boolean,
-        categoriesParent: Boolean
+        pageSize: Int,
+        searchPart: String,
+        ids: List<Int>?,
+        skipCache: Boolean,
+        forceReload: Boolean
     ): CacheResponse<AppsPageData> {
         TODO()
     }

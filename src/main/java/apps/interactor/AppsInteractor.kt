@@ -12,7 +12,7 @@ import app.model.toApp
 import app.model.toAppCategory
 import app.network.cache.CacheResponse
 import app.network.cache.mapBody
-import apps.repository.AppsRepository2
+import apps.repository.AppsRepositoryContract
 import com.obvera.rusapp.data.network.AppData
 import com.obvera.rusapp.data.network.AppsPageData
 import com.obvera.rusapp.data.network.BannerData
@@ -20,7 +20,7 @@ import com.obvera.rusapp.data.network.CategoryData
 import com.obvera.rusapp.domain.apps.AppsLoadingException
 import kotlinx.coroutines.flow.Flow
 
-internal class AppsInteractor(private val appsRepository: AppsRepository2) :
+internal class AppsInteractor(private val appsRepository: AppsRepositoryContract) :
     AppsInteractorContract {
 
     override var categories: List<AppCategory> = emptyList()
@@ -34,8 +34,8 @@ internal class AppsInteractor(private val appsRepository: AppsRepository2) :
     override suspend fun getAppsPagingFlow(
         searchPart: String,
         ids: List<Int>,
-        excludeInstalled: Boolean,
-        onlyFree: Boolean,
+        skipCache: Boolean,
+        forceReload: Boolean,
         appsPageData: AppsPageData?
     ): Flow<PagingData<App>> = Pager(
         config = PagingConfig(pageSize = PAGE_SIZE, enablePlaceholders = false),
@@ -47,8 +47,8 @@ internal class AppsInteractor(private val appsRepository: AppsRepository2) :
                 else -> SearchPagingSource(
                     searchPart = searchPart,
                     ids = ids,
-                    excludeInstalled = excludeInstalled,
-                    onlyFree = onlyFree
+                    skipCache = skipCache,
+                    forceReload = forceReload
                 )
             }
         }
@@ -149,8 +149,8 @@ internal class AppsInteractor(private val appsRepository: AppsRepository2) :
     private inner class SearchPagingSource(
         private val searchPart: String,
         private val ids: List<Int>?,
-        private val excludeInstalled: Boolean,
-        private val onlyFree: Boolean
+        private val skipCache: Boolean,
+        private val forceReload: Boolean
     ) : PagingSource<Int, App>() {
 
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, App> {
@@ -163,8 +163,8 @@ internal class AppsInteractor(private val appsRepository: AppsRepository2) :
                     pageSize = PAGE_SIZE,
                     searchPart = searchPart,
                     ids = ids,
-                    excludeInstalled = excludeInstalled,
-                    onlyFree = onlyFree
+                    skipCache = skipCache,
+                    forceReload = forceReload
                 )
 
                 // A cached error response becomes a paging error carrying its body, not an empty

@@ -18,13 +18,13 @@ interface AppsInteractorContract {
     suspend fun loadAppsBanners(): CacheResponse<List<Banner>>
     /**
      * In AppsInteractor a non-null appsPageData is shown as its one page, and searchPart, ids,
-     * excludeInstalled and onlyFree are then ignored.
+     * skipCache and forceReload are then ignored.
      */
     suspend fun getAppsPagingFlow(
         searchPart: String,
         ids: List<Int> = emptyList(),
-        excludeInstalled: Boolean = false,
-        onlyFree: Boolean = false,
+        skipCache: Boolean = false,
+        forceReload: Boolean = false,
         appsPageData: AppsPageData? = null
     ): Flow<PagingData<App>>
 }

@@ -2,14 +2,11 @@ package apps.interactor
 
 import app.model.AppCategory
 
-class RankComparator<T> : Comparator<T> {
+class RankComparator : Comparator<AppCategory> {
     override fun compare(
-        first: T,
-        second: T
+        first: AppCategory,
+        second: AppCategory
     ): Int {
-        // Unchecked casts: any T other than AppCategory throws ClassCastException when compared.
-        val firstCategory = first as AppCategory
-        val secondCategory = second as AppCategory
-        return compareValues(firstCategory.order, secondCategory.order)
+        return compareValues(first.order, second.order)
     }
 }

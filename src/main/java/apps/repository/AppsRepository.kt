@@ -24,7 +24,7 @@ class AppsRepository(
     private val categoriesCacher: CategoriesSource,
     private val topCategoriesCacher: TopCategoriesSource,
     private val appsCacher: AppsPageSource
-) : AppsRepository2 {
+) : AppsRepositoryContract {
 
     /**
      * Categories come back from the source as JSON and are parsed into CategoriesResponse, whether
@@ -50,11 +50,11 @@ class AppsRepository(
         pageSize: Int,
         query: String,
         categoryIds: List<Int>?,
-        withCache: Boolean,
-        withoutCache: Boolean
+        skipCache: Boolean,
+        forceReload: Boolean
     ): CacheResponse<AppsPageData> {
         // Only requests for exactly one category go through the cache
-        return if (withCache || categoryIds == null || categoryIds.size != 1) {
+        return if (skipCache || categoryIds == null || categoryIds.size != 1) {
             // This path calls the API directly and never touches appsCacher, so fromCache is
             // always false here.
             CacheResponse(
@@ -67,8 +67,8 @@ class AppsRepository(
             val response = appsCacher.getAppsPage(
                 categoryId = categoryIds[0],
                 page = appsPage,
-                query = pageSize,
-                ownerIdsFilterSetting = withoutCache
+                pageSize = pageSize,
+                forceReload = forceReload
             ).execute {
                 fetchApps(appsPage, pageSize, query, categoryIds).toJson(gson)
             }

@@ -13,30 +13,29 @@ class AppsPageCache(cacheStorageWithOwner: CacheStorageWithOwnerApi) :
     /**
      * Category ids already requested through this instance.
      */
-    private val ownerIds = mutableSetOf<Int>()
+    private val requestedCategoryIds = mutableSetOf<Int>()
 
     override fun getAppsPage(
         categoryId: Int,
         page: Int,
-        query: Int,
-        ownerIdsFilterSetting: Boolean
+        pageSize: Int,
+        forceReload: Boolean
     ): CacheStrategy {
         // The second step is only set for categories requested before, unless the flag is set
-        val useCache = ownerIds.contains(categoryId) && !ownerIdsFilterSetting
+        val useCache = requestedCategoryIds.contains(categoryId) && !forceReload
         // Recorded after the check, so the first request for a category never gets the fallback
         // step.
-        ownerIds.add(categoryId)
-        // The owner key joins the three arguments, e.g. categoryId 3, page 2, query 7 gives
+        requestedCategoryIds.add(categoryId)
+        // The owner key joins the three arguments, e.g. categoryId 3, page 2, pageSize 7 gives
         // "3_2_7".
-        val owner = "${categoryId}_${page}_$query"
+        val owner = "${categoryId}_${page}_$pageSize"
         val requestName = "APPS_REQUEST"
         val ttl: Long? = 86400L
-        val strategy = CacheStrategy(
+        return CacheStrategy(
             ResponseCacherOwnerStrategyContinuation(this, owner, requestName),
             if (useCache) ResponseCacherOwnerFallbackContinuation(this, owner, requestName, ttl) else null,
             { OwnerCacheCoroutine(it, this, owner, requestName, ttl) }
         )
-        return strategy
     }
 
 }

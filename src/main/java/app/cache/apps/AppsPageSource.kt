@@ -4,13 +4,13 @@ import app.network.cache.CacheStrategy
 
 interface AppsPageSource {
     /**
-     * Builds the cache strategy for one category, page and query combination.
+     * Builds the cache strategy for one category, page and page size.
      */
     fun getAppsPage(
         categoryId: Int,
         page: Int,
-        query: Int,
-        ownerIdsFilterSetting: Boolean
+        pageSize: Int,
+        forceReload: Boolean
     ): CacheStrategy
 
 }

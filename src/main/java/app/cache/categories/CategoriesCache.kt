@@ -9,10 +9,10 @@ class CategoriesCache(cacheStorage: CacheStorageApi) : ResponseCacher(
 ), CategoriesSource {
 
     /**
-     * The argument is negated, so passing true builds the strategy with useCache false.
+     * forceReload is negated, so passing true builds the strategy with useCache false.
      */
-    override fun getCategories(useCache : Boolean): CacheStrategy = cacheStrategy(
-            useCache = !useCache,
+    override fun getCategories(forceReload : Boolean): CacheStrategy = cacheStrategy(
+            useCache = !forceReload,
             requestName = "CATEGORIES_REQUEST",
             ttl = 86400L
         )

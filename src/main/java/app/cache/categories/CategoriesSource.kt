@@ -4,8 +4,8 @@ import app.network.cache.CacheStrategy
 
 interface CategoriesSource {
     /**
-     * Returns the cache strategy for category requests, depending on useCache.
+     * Returns the cache strategy for category requests, depending on forceReload.
      */
-    fun getCategories(useCache : Boolean): CacheStrategy
+    fun getCategories(forceReload : Boolean): CacheStrategy
 
 }

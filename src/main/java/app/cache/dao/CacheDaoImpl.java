@@ -26,7 +26,7 @@ public final class CacheDaoImpl implements CacheDao {
     public CacheDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         new AtomicBoolean(false);
-        this.insertionAdapter = new EntityInsertionAdapter(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<CacheEntity>(roomDatabase) {
             // A row with the same name and owner is replaced.
             @Override
             protected String createQuery() {
@@ -36,8 +36,7 @@ public final class CacheDaoImpl implements CacheDao {
             // Binds slot 1 response, 2 timeS, 3 name, 4 owner. A null key binds name and owner as
             // null, so all four slots are bound for every entity.
             @Override
-            protected void bind(SupportSQLiteStatement statement, Object entity) {
-                CacheEntity cacheEntity = (CacheEntity) entity;
+            protected void bind(SupportSQLiteStatement statement, CacheEntity cacheEntity) {
                 String response = cacheEntity.response;
                 if (response == null) {
                     statement.bindNull(1);
@@ -78,16 +77,14 @@ public final class CacheDaoImpl implements CacheDao {
      */
     @Override
     public Object insertCache(CacheEntity cacheEntity, Continuation<? super Unit> continuation) {
-        final CacheEntity cacheEntity2 = cacheEntity;
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                RoomDatabase db = CacheDaoImpl.this.database;
-                db.beginTransaction();
+                CacheDaoImpl.this.database.beginTransaction();
                 try {
                     // setTransactionSuccessful is reached only if this insert returns without
                     // throwing.
-                    CacheDaoImpl.this.insertionAdapter.insert(cacheEntity2);
+                    CacheDaoImpl.this.insertionAdapter.insert(cacheEntity);
                     CacheDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -116,14 +113,12 @@ public final class CacheDaoImpl implements CacheDao {
         } else {
             query.bindString(2, owner);
         }
-        final RoomSQLiteQuery statement = query;
         return CoroutinesRoom.execute(this.database, false, new Callable<CacheEntity>() {
             @Override
             public CacheEntity call() throws Exception {
-                RoomDatabase db = CacheDaoImpl.this.database;
                 CacheKey key = null;
                 CacheEntity result = null;
-                Cursor cursor = db.query(statement, null);
+                Cursor cursor = CacheDaoImpl.this.database.query(query, null);
                 try {
                     int responseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "response");
                     int timeSIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeS");
@@ -143,9 +138,9 @@ public final class CacheDaoImpl implements CacheDao {
                     }
                 } finally {
                     // Runs on success and on failure, so every lookup closes its cursor and calls
-                    // statement.release().
+                    // query.release().
                     cursor.close();
-                    statement.release();
+                    query.release();
                 }
                 return result;
             }

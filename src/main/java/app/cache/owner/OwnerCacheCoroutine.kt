@@ -6,7 +6,7 @@ package app.cache.owner
 suspend fun OwnerCacheCoroutine(
     pendingError: Throwable?,
     cacher: ResponseCacherWithOwner,
-    cacheKey: String,
-    ownerKey: String,
+    owner: String,
+    name: String,
     maxAge: Long?,
-) = cacher.getResponse(cacheKey, ownerKey, pendingError, maxAge)
+) = cacher.getResponse(owner, name, pendingError, maxAge)

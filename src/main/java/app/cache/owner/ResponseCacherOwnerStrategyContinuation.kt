@@ -9,7 +9,7 @@ class ResponseCacherOwnerStrategyContinuation(
     private val name: String
 ) : suspend (String) -> Unit {
 
-  override suspend fun invoke(p1: String) {
-    cacher.storage.save(owner, name, p1)
+  override suspend fun invoke(response: String) {
+    cacher.storage.save(owner, name, response)
   }
 }

@@ -16,8 +16,8 @@ class CacheStorage(private val cacheDao: CacheDao) :
   override suspend fun read(key: String): CacheModel? {
     // Reads only empty-owner entries, so values saved with a non-empty owner are never returned
     // here.
-    val dao = cacheDao.findCache(owner = "", name = key)
-    return dao?.let {
+    val entity = cacheDao.findCache(owner = "", name = key)
+    return entity?.let {
       CacheModel(it.response, it.timeS)
     }
   }

@@ -15,8 +15,8 @@ class CacheStorageWithOwner(private val cacheDao: CacheDao) :
   }
 
   override suspend fun read(owner: String, key: String): CacheModel? {
-    val dao = cacheDao.findCache(owner = owner, name = key)
-    return dao?.let {
+    val entity = cacheDao.findCache(owner = owner, name = key)
+    return entity?.let {
       CacheModel(it.response, it.timeS)
     }
   }
