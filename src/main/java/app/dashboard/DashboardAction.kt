@@ -100,7 +100,7 @@ sealed class DashboardAction : Reducer<DashboardState> {
 
     data class ClickAboutApp(val packageName: String? = null) : DashboardAction()
 
-    class OpenLink(val first: String?, val second: String?) : DashboardAction()
+    class OpenLink(val packageName: String?, val appStoreId: String?) : DashboardAction()
 
     object Reload : DashboardAction() {
 

@@ -58,19 +58,19 @@ class DashboardVM(val interactor: AppsInteractorContract) : Store<DashboardState
             viewModelScope.launch {
                 // The three requests run one after another. A thrown exception becomes null, and
                 // null is not counted in hasError, so no toast is shown then.
-                val deferredCategories = runCatching { interactor.loadAppCategories(false) }.getOrNull()
-                val deferredTopCategories = runCatching { interactor.loadTopCategories() }.getOrNull()
-                val deferredCarousel = runCatching { interactor.loadAppsBanners() }.getOrNull()
+                val categoriesResponse = runCatching { interactor.loadAppCategories(false) }.getOrNull()
+                val topCategoriesResponse = runCatching { interactor.loadTopCategories() }.getOrNull()
+                val bannersResponse = runCatching { interactor.loadAppsBanners() }.getOrNull()
                 // The error toast is shown only when every request reports an error
-                val hasError = deferredCategories?.fromError == true &&
-                               deferredTopCategories?.fromError == true &&
-                               deferredCarousel?.fromError == true
-                val categories = deferredCategories?.body.orEmpty()
+                val hasError = categoriesResponse?.fromError == true &&
+                               topCategoriesResponse?.fromError == true &&
+                               bannersResponse?.fromError == true
+                val categories = categoriesResponse?.body.orEmpty()
                 val topCategories =
-                    deferredTopCategories?.body?.filter { it.apps.isNotEmpty() }.orEmpty()
+                    topCategoriesResponse?.body?.filter { it.apps.isNotEmpty() }.orEmpty()
                 // Holds at most one item: the banners, kept only if non-null and non-empty.
-                val carouse =
-                    listOf(CarouselViewItem(deferredCarousel?.body))
+                val carousel =
+                    listOf(CarouselViewItem(bannersResponse?.body))
                         .filter { !it.banners.isNullOrEmpty() }
                 if (hasError && !action.initialLoad) {
                     sendEffect(
@@ -79,7 +79,7 @@ class DashboardVM(val interactor: AppsInteractorContract) : Store<DashboardState
                 }
                 // Nothing to show gives a full-screen error whose button reloads with initialLoad
                 // = false.
-                if (categories.isEmpty() && topCategories.isEmpty() && carouse.isEmpty()) {
+                if (categories.isEmpty() && topCategories.isEmpty() && carousel.isEmpty()) {
                     dispatch(
                         ShowError(
                             ErrorDto(
@@ -91,14 +91,14 @@ class DashboardVM(val interactor: AppsInteractorContract) : Store<DashboardState
                         )
                     )
                 } else {
-                    dispatch(ContentLoaded(categories, topCategories, carouse))
+                    dispatch(ContentLoaded(categories, topCategories, carousel))
                 }
                 sendEffect(DashboardEffect.Completed)
             }
         } else if (action is OpenLink) {
-            showMessage(OpenAppGalleryOrGooglePlayEffect(action.first, action.second))
+            showMessage(OpenAppGalleryOrGooglePlayEffect(action.packageName, action.appStoreId))
         } else if (action is ClickSearch) {
-            effectWithDefaults(R.id.action_dashboardFragment_to_searchFragment)
+            navigate(R.id.action_dashboardFragment_to_searchFragment)
         } else if (action is ClickCategory) {
             val (category) = action
             val appsFromCategoryDto = AppsFromCategoryDto(category = category)

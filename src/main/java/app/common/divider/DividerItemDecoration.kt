@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Draws the divider between the rows of a vertical list (orientation 1, the only one callers pass),
+ * Draws the divider between the rows of a vertical list (RecyclerView.VERTICAL, the only one callers pass),
  * under every row but the last.
  */
 class DividerItemDecoration(

@@ -8,11 +8,11 @@ import app.dashboard.topcategory.model.TopCategoryViewItem
  */
 internal class AllButtonClickListener(
     private val adapter: TopCategoryAdapterDelegate,
-    private val category: TopCategoryViewItem
+    private val item: TopCategoryViewItem
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        adapter.allButtonClickListener(category.category)
+        adapter.allButtonClickListener(item.category)
     }
 
 }

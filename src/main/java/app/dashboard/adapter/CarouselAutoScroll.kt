@@ -12,9 +12,9 @@ class CarouselAutoScroll(
         context: Context,
         itemSpacing: Int,
         private val offset: Int,
-        margin: Int,
+        peekSize: Int,
         itemCount: Int,
-        itemWidth: Int,
+        bannerWidth: Int,
         owner: DashboardCarouselDelegate,
         item: CarouselViewItem
 ) : Runnable {

@@ -11,11 +11,11 @@ class CarouselScrollListener(
         private val recyclerView: RecyclerView,
         private val itemWidth: Int,
         context: Context,
-        private val margin: Int,
+        private val itemSpacing: Int,
         private val edgeOffset: Int,
-        itemCount: Int,
-        itemSpacing: Int,
-        private val peekSize: Int,
+        peekSize: Int,
+        bannersCount: Int,
+        private val bannerWidth: Int,
         private val owner: DashboardCarouselDelegate,
         item: CarouselViewItem
 ) : RecyclerView.OnScrollListener() {
@@ -40,21 +40,21 @@ class CarouselScrollListener(
 
             val selectedView = lastVisiblePosition?.let { manager?.findViewByPosition(it) }
 
-            val localVisibleRectScrollOffset = Rect()
-            selectedView?.getLocalVisibleRect(localVisibleRectScrollOffset)
+            val visibleRect = Rect()
+            selectedView?.getLocalVisibleRect(visibleRect)
 
             // Posted so the snap starts after the current scroll pass.
             this.recyclerView.post(Runnable {
                 val newScrollOffset = when {
                     // Forward: scroll by the visible width of the last visible item, less the edge
                     // offset. Backward: scroll back by the part of the item that is hidden.
-                    dx > 0 -> localVisibleRectScrollOffset.width() - edgeOffset
-                    dx < 0 -> -(itemWidth - (localVisibleRectScrollOffset.width() - edgeOffset))
+                    dx > 0 -> visibleRect.width() - edgeOffset
+                    dx < 0 -> -(itemWidth - (visibleRect.width() - edgeOffset))
                     else -> 0
                 }
                 this.recyclerView.smoothScrollBy(newScrollOffset, 0)
             })
-            owner.autoScrollJob = this.recyclerView.launchScroll(margin * 2 + peekSize)
+            owner.autoScrollJob = this.recyclerView.launchScroll(itemSpacing * 2 + bannerWidth)
         }
     }
 }

@@ -12,6 +12,6 @@ class CategoryClickListener(
      * Reads the category on each click, not when set up. A non-category item would throw.
      */
     override fun onClick(v: View) {
-        owner.bindAction((holder.item as CategoryViewItem).category)
+        owner.onCategoryClick((holder.item as CategoryViewItem).category)
     }
 }

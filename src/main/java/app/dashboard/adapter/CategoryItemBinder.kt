@@ -4,7 +4,7 @@ import app.model.AppCategory
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 
 class CategoryItemBinder(
-        val bindAction: (AppCategory) -> Unit
+        val onCategoryClick: (AppCategory) -> Unit
 ) : (AdapterDelegateViewHolder<Any>) -> Unit {
 
     /**

@@ -84,8 +84,8 @@ class DashboardCarouselDelegate(
                         }
                     }
                     // The neighbour pages are pulled in by half a margin plus a full margin.
-                    val pageWidth = resources.getDimension(R.dimen.default_half_margin) + itemMargin
-                    setPageTransformer(PageTransformer(pageWidth))
+                    val pageOffset = resources.getDimension(R.dimen.default_half_margin) + itemMargin
+                    setPageTransformer(PageTransformer(pageOffset))
                     // Decorations stack on every bind; adding one only while none exists keeps the
                     // spacing from doubling.
                     if (itemDecorationCount == 0) addItemDecoration(spacingDecoration)

@@ -60,7 +60,7 @@ class TopCategoryAdapterDelegate(
                 ?.let { divider ->
                     viewHolder.appsRecyclerView.addItemDecoration(
                         DividerItemDecoration(
-                            1,
+                            RecyclerView.VERTICAL,
                             divider
                         )
                     )

@@ -8,7 +8,6 @@ object ItemViewInflater : (ViewGroup, Int) -> View {
     override fun invoke(parent: ViewGroup, layoutId: Int): View {
         val layoutInflater = LayoutInflater.from(parent.context)
         // The parent supplies layout params, and false leaves attaching the view to the caller.
-        val inflate = layoutInflater.inflate(layoutId, parent, false)
-        return inflate
+        return layoutInflater.inflate(layoutId, parent, false)
     }
 }

@@ -22,13 +22,13 @@ fun Fragment.setToolbarCollapsingEnabled(enabled: Boolean) {
         // A null ctl makes this cast throw, so the view must exist and contain it.
         val params = ctl?.layoutParams as AppBarLayout.LayoutParams
         // Флаги прокрутки: scroll | exitUntilCollapsed | snap
-        if (params.scrollFlags != 19) {
-            params.scrollFlags = 19
+        if (params.scrollFlags != (AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP)) {
+            params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
         }
     } else {
         val params = ctl?.layoutParams as AppBarLayout.LayoutParams
-        if (params.scrollFlags != 0) {
-            params.scrollFlags = 0
+        if (params.scrollFlags != AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL) {
+            params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
         }
     }
 

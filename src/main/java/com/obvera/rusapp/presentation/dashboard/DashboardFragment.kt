@@ -49,7 +49,7 @@ internal class DashboardFragment :
         AppRegistry.rootComponent.inject(factoryProvider)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View? =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.frag_dashboard, container, false)
 
     override fun onStateChanged(state: DashboardState) {
@@ -85,8 +85,8 @@ internal class DashboardFragment :
         }
     }
 
-    override fun onViewCreated(view: View, state: Bundle?) {
-        super.onViewCreated(view, state)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // The layout's own padding is kept so that the bottom inset is added to it once rather
         // than piling up on repeated inset passes.
         initialRvPadding = frag_dashboard_rv_content.getPadding()
@@ -95,13 +95,13 @@ internal class DashboardFragment :
         if (::dashboardAdapter.isInitialized.not()) {
             // Taps within 500 ms are dropped, and empty package names or store ids are sent as
             // null.
-            val appClickLogger = throttleFirst<App>(500L, lifecycleScope) {
+            val appClickListener = throttleFirst<App>(500L, lifecycleScope) {
                 viewModel.dispatch(DashboardAction.OpenLink(
-                    first = it.packageName.takeIf { it.isNotEmpty() },
-                    second = it.appStoreId.takeIf { it.isNotEmpty() }
+                    packageName = it.packageName.takeIf { it.isNotEmpty() },
+                    appStoreId = it.appStoreId.takeIf { it.isNotEmpty() }
                 ))
             }
-            val bannerClickLogger = throttleFirst<Banner>(500L, lifecycleScope) { banner ->
+            val bannerClickListener = throttleFirst<Banner>(500L, lifecycleScope) { banner ->
                 if (banner.packageName.isNullOrBlank()) {
                     showErrorToast(errorMsgRes = R.string.common_error_title)
                 } else {
@@ -111,14 +111,14 @@ internal class DashboardFragment :
                 }
             }
             dashboardAdapter = DashboardAdapter(
-                topCategoryAppClickListener = appClickLogger,
+                topCategoryAppClickListener = appClickListener,
                 topCategoryAllButtonClickListener = {
                     viewModel.dispatch(DashboardAction.ClickCategory(it))
                 },
                 onCategoryClickListener = {
                     viewModel.dispatch(DashboardAction.ClickCategory(it))
                 },
-                bannerClickListener = bannerClickLogger,
+                bannerClickListener = bannerClickListener,
             )
         }
         frag_dashboard_rv_content.adapter = dashboardAdapter
