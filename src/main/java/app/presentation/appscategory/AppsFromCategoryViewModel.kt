@@ -24,12 +24,11 @@ internal class AppsFromCategoryViewModel(
             is AppsFromCategoryAction.InitCategory -> {
                 viewModelScope.launch {
                     // Without a category nothing is requested.
-                    val category = state.value.category?.id?:return@launch
-                    val categoriesList = listOf(category)
+                    val categoryId = state.value.category?.id ?: return@launch
 
                     // Empty query with a single category; collectLatest cancels sending for an
                     // older page value once a newer one arrives.
-                    appsInteractor.getAppsPagingFlow("", categoriesList, onlyFree = action.force).collectLatest {
+                    appsInteractor.getAppsPagingFlow("", listOf(categoryId), forceReload = action.force).collectLatest {
                         sendEffect(SearchViewEffect.InitPagingDataViewEffect(it))
                     }
                 }
@@ -54,7 +53,7 @@ internal class AppsFromCategoryViewModel(
                 )
             }
             is AppsFromCategoryAction.OpenSearch -> {
-                effectWithDefaults(R.id.action_recommendedAppsFragment_to_searchFragment)
+                navigate(R.id.action_recommendedAppsFragment_to_searchFragment)
             }
             is AppsFromCategoryAction.ShowInfoDialog -> {
                 showError(

@@ -1,7 +1,6 @@
 package app.redux.effects
 
-class BottomSheetDimListener(events: ReduxBottomSheetDialog<*, *, *>) : (Boolean) -> Unit {
-    val owner = events
+class BottomSheetDimListener(val owner: ReduxBottomSheetDialog<*, *, *>) : (Boolean) -> Unit {
 
     private fun setDimAmount(show: Boolean) {
         // Hiding sets the dim to zero; with no window this does nothing.

@@ -4,10 +4,10 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class DimBottomSheetCallback(
-    events: ReduxBottomSheetDialog<*, *, *>,
+    dialog: ReduxBottomSheetDialog<*, *, *>,
     val dimListener: BottomSheetDimListener): BottomSheetBehavior.BottomSheetCallback() {
 
-    val owner = events
+    val owner = dialog
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         // Any state but expanded restores the dim; expanded clears it only when the sheet fills

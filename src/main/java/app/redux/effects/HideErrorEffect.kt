@@ -3,4 +3,4 @@ package app.redux.effects
 /**
  * Stateless singleton; every use is the same instance.
  */
-object NoOpEffect
+object HideErrorEffect

@@ -3,4 +3,4 @@ package app.redux.effects
 /**
  * Singleton carrying no data; every use is the same instance.
  */
-object UnitEffect
+object HideKeyboardEffect

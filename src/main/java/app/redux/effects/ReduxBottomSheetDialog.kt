@@ -30,7 +30,7 @@ abstract class ReduxBottomSheetDialog<State : Any, A : Reducer<State>, VM : Stor
     /**
      * Actions sent here are forwarded to the store by the collector started in onViewCreated.
      */
-    val effects = Channel<A>()
+    val actions = Channel<A>()
 
     lateinit var bottomSheet: BottomSheetDialog
 
@@ -144,7 +144,7 @@ abstract class ReduxBottomSheetDialog<State : Any, A : Reducer<State>, VM : Stor
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         lifecycleScope.launch {
             // Dialog actions are merged into one flow and dispatched to the store
-            val actionFlows = listOf(effects.receiveAsFlow()) + emptyList<Flow<A>>()
+            val actionFlows = listOf(actions.receiveAsFlow()) + emptyList<Flow<A>>()
             // Concurrency equals the flow count so every source is collected at once.
             actionFlows.asFlow().flattenMerge(actionFlows.size).collect {
                 viewModel.dispatch(it)
@@ -160,11 +160,11 @@ abstract class ReduxBottomSheetDialog<State : Any, A : Reducer<State>, VM : Stor
             }
         }
 
-        view.applyInsets { v, sysSet, paddings ->
+        view.applyInsets { v, insets, paddings ->
             v.updatePadding(
-                bottom = sysSet.systemWindowInsetBottom + paddings.bottom
+                bottom = insets.systemWindowInsetBottom + paddings.bottom
             )
-            sysSet
+            insets
         }
     }
 

@@ -200,7 +200,7 @@ abstract class ReduxFragment<State : Any, A : Reducer<State>, VM : Store<State>>
                 backPressedCallback?.isEnabled = false
                 requireActivity().onBackPressed()
             }
-            is UnitEffect -> {
+            is HideKeyboardEffect -> {
 
                 view?.let { view ->
                     val imm: InputMethodManager =
@@ -252,7 +252,7 @@ abstract class ReduxFragment<State : Any, A : Reducer<State>, VM : Store<State>>
             is ErrorViewEffect -> {
                 view?.findViewById<ErrorView?>(R.id.view_error)?.setError(effect.dto)
             }
-            is NoOpEffect -> {
+            is HideErrorEffect -> {
                 view?.findViewById<ErrorView?>(R.id.view_error)?.isVisible = false
             }
             is ShowAlertDialogEffect -> {

@@ -23,9 +23,9 @@ abstract class Store<State : Any> : ViewModel() {
     val state = MutableStateFlow(initialState())
     val actions = Channel<Reducer<State>>()
     /**
-     * Int.MAX_VALUE capacity is unlimited, so effect() never waits for a consumer.
+     * Unlimited capacity, so sendEffect() never waits for a consumer.
      */
-    val effects = Channel<Any>(capacity = Int.MAX_VALUE)
+    val effects = Channel<Any>(capacity = Channel.UNLIMITED)
     open fun onResult(key: String, result: Any?) {}
 
     /* Messages that the host activity emits */
@@ -69,7 +69,7 @@ abstract class Store<State : Any> : ViewModel() {
         sendEffect(BackPressedEffect)
     }
 
-    fun effectWithDefaults(destinationId: Int, args: Parcelable? = null) =
+    fun navigate(destinationId: Int, args: Parcelable? = null) =
         sendEffect(NavigateEffect(destinationId, args))
 
 

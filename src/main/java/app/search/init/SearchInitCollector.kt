@@ -1,7 +1,7 @@
 package app.search.init
 
 import androidx.lifecycle.viewModelScope
-import app.redux.effects.NoOpEffect
+import app.redux.effects.HideErrorEffect
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.consumeAsFlow
@@ -10,8 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 /**
- * The existing comment covers the 600 ms debounce. consumeAsFlow allows only one collection, so
- * this should run once per channel.
+ * consumeAsFlow allows only one collection, so this should run once per channel.
  */
 fun SearchVM.collectQueries() {
     // без принудительного поиска запрос выполняется с задержкой 600 мс, новый запрос отменяет ожидающий.
@@ -32,7 +31,7 @@ fun SearchVM.collectQueries() {
                     // those of three or more characters search as typed.
                     if (it.query.isNotEmpty() && it.query.length < 3) {
                         store.search("")
-                        store.sendEffect(NoOpEffect)
+                        store.sendEffect(HideErrorEffect)
                     } else {
 
                         store.search(it.query)

@@ -4,13 +4,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import apps.interactor.AppsInteractorContract
-import app.model.App
 import app.redux.effects.BackPressedEffect
-import app.redux.effects.NoOpEffect
+import app.redux.effects.HideErrorEffect
 import app.redux.effects.OpenAppGalleryOrGooglePlayEffect
 import app.redux.effects.Reducer
 import app.redux.effects.Store
-import app.redux.effects.UnitEffect
+import app.redux.effects.HideKeyboardEffect
 import g.g.a.b.l.error.ErrorDto
 import com.obvera.applist.R
 import kotlinx.coroutines.Job
@@ -54,7 +53,7 @@ class SearchVM(private val appsInteractor: AppsInteractorContract) : Store<Searc
     }
 
     override fun onBackPressed(isHardwareBack: Boolean) {
-        sendEffect(UnitEffect)
+        sendEffect(HideKeyboardEffect)
         sendEffect(BackPressedEffect)
         // Leaving the screen drops the chosen categories, so the next visit starts unfiltered.
         appsInteractor.categories = emptyList()
@@ -78,27 +77,25 @@ class SearchVM(private val appsInteractor: AppsInteractorContract) : Store<Searc
 
                 // Search again only when forced or when the filters or the query have changed
                 if (action.query.forceSearch || (s.filters != appsInteractor.categories) || (action.query.query != s.query)) {
-                    if (state.value.isError) sendEffect(NoOpEffect)
+                    if (state.value.isError) sendEffect(HideErrorEffect)
 
                     // Queries shorter than 3 characters skip the processing loader.
                     if (action.query.query.length >= 3) dispatch(SearchAction.ChangeLoadingState(false, true))
 
                     // Clearing the list first hides stale results while the new query loads.
-                    val pagingData = PagingData.empty<App>()
-                    sendEffect(SearchViewEffect.InitPagingDataViewEffect(pagingData))
+                    sendEffect(SearchViewEffect.InitPagingDataViewEffect(PagingData.empty()))
                     queryChannel.trySend(action.query)
                 }
             }
             is SearchAction.OpenFilters -> {
-                sendEffect(UnitEffect)
-                effectWithDefaults(R.id.action_searchFragment_to_searchFiltersFragment)
+                sendEffect(HideKeyboardEffect)
+                navigate(R.id.action_searchFragment_to_searchFiltersFragment)
             }
             is SearchAction.ResetFilters -> {
                 appsInteractor.categories = emptyList()
             }
             is SearchAction.RequestFilters -> {
-                val categories = appsInteractor.categories
-                dispatch(SearchAction.InitFilters(categories))
+                dispatch(SearchAction.InitFilters(appsInteractor.categories))
             }
             is SearchAction.ShowInfoDialog -> {
                 showError(

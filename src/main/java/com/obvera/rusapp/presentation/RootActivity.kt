@@ -43,9 +43,9 @@ class RootActivity : MessageStore() {
         private const val defaultValue = 0
     }
 
-    private val storeOwner: ViewModelFactoryHolder = ViewModelFactoryHolder()
+    private val factoryHolder: ViewModelFactoryHolder = ViewModelFactoryHolder()
     private val viewModel by lazy {
-        ViewModelProvider(this, storeOwner.factory)[CarouselStore::class.java]
+        ViewModelProvider(this, factoryHolder.factory)[CarouselStore::class.java]
     }
 
     /**
@@ -54,15 +54,15 @@ class RootActivity : MessageStore() {
      */
     lateinit var container: View
     override fun onCreate(savedInstanceState: Bundle?) {
-        // storeOwner must be injected before the lazy viewModel is first read, because that read
-        // uses storeOwner.factory.
-        AppRegistry.rootComponent.inject(storeOwner)
+        // factoryHolder must be injected before the lazy viewModel is first read, because that read
+        // uses factoryHolder.factory.
+        AppRegistry.rootComponent.inject(factoryHolder)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_root)
 
         // From API 30 the window draws behind the system bars, and light appearance gives both
         // bars dark icons.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val appearanceLightStatusBars =
                 WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
             window.setDecorFitsSystemWindows(false)
@@ -84,14 +84,14 @@ class RootActivity : MessageStore() {
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             // The light navigation bar flag exists only from API 26; older versions get a
             // translucent navigation bar instead.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 uiOptions = uiOptions or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             } else {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
             }
             window.decorView.systemUiVisibility = uiOptions
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             window.navigationBarColor = getColor(CommonR.color.col_nav_bar)
         }
 
@@ -192,8 +192,7 @@ class RootActivity : MessageStore() {
 
     private fun openInBrowser(url: String) {
         try {
-            val huaweiUri = url.toUri()
-            startActivity(Intent(Intent.ACTION_VIEW, huaweiUri))
+            startActivity(Intent(Intent.ACTION_VIEW, url.toUri()))
         } catch (e: ActivityNotFoundException) {
             Log.e(packageName, "Browser not found by packageName $url", e)
             container.showErrorToast(errorMsgRes = R.string.common_error_title)

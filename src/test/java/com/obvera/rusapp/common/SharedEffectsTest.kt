@@ -20,14 +20,14 @@ import app.redux.effects.BackPressedEffect
 import app.redux.effects.DimBottomSheetCallback
 import app.redux.effects.BottomSheetDimListener
 import app.redux.effects.InfoEffect
-import app.redux.effects.NoOpEffect
+import app.redux.effects.HideErrorEffect
 import app.redux.effects.OpenGooglePlayEffect
 import app.redux.effects.OpenSelectorEffect
 import app.redux.effects.ReduxFragment
 import app.redux.effects.ShowAlertDialogEffect
 import app.redux.effects.Store
 import app.redux.effects.ToastErrorViewEffect
-import app.redux.effects.UnitEffect
+import app.redux.effects.HideKeyboardEffect
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvera.applist.R
 import com.obvera.rusapp.AppRunner
@@ -198,12 +198,12 @@ class SharedEffectsTest : AppRunner() {
         store(search).showError(ErrorDto(title = "Offline", titleResId = null, descriptionResId = null, primaryBtnTextResId = null))
         idleUntil { errorView.isShown }
         assertEquals(listOf("Offline"), texts(errorView))
-        store(search).sendEffect(NoOpEffect)
+        store(search).sendEffect(HideErrorEffect)
         idleUntil { !errorView.isShown }
 
         val imm = c.get().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(search.requireView(), 0)
-        store(search).sendEffect(UnitEffect)
+        store(search).sendEffect(HideKeyboardEffect)
         idle()
         assertFalse(shadowOf(imm).isSoftInputVisible)
 

@@ -117,16 +117,16 @@ class OnScrollBehavior(
 
     init {
         // follows the parent's layout passes while it is attached to the window
-        var parentViewTreeObserver: ViewTreeObserver.OnGlobalLayoutListener? = null
+        var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
         if (parentView != null) {
             parentView.post {
                 if (parentView.isAttachedToWindow) {
-                    parentViewTreeObserver = object : ViewTreeObserver.OnGlobalLayoutListener {
+                    globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
                             appBar?.let { updateElevation(it) }
                         }
                     }
-                    parentView.viewTreeObserver?.addOnGlobalLayoutListener(parentViewTreeObserver)
+                    parentView.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
                 } else {
                     parentView.addOnAttachStateChangeListener(object :
                         View.OnAttachStateChangeListener {
@@ -135,12 +135,12 @@ class OnScrollBehavior(
                             // The listener unregisters itself first, so it handles a single attach
                             // only.
                             parentView.removeOnAttachStateChangeListener(this)
-                            parentViewTreeObserver = object : ViewTreeObserver.OnGlobalLayoutListener {
+                            globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
                                 override fun onGlobalLayout() {
                                     appBar?.let { updateElevation(it) }
                                 }
                             }
-                            parentView.viewTreeObserver?.addOnGlobalLayoutListener(parentViewTreeObserver)
+                            parentView.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
                         }
 
                         override fun onViewDetachedFromWindow(p0: View) = Unit
@@ -149,19 +149,19 @@ class OnScrollBehavior(
                 // The detach cleanup below is registered only when the view is already attached at
                 // this point.
                 if (!parentView.isAttachedToWindow) {
-                    parentViewTreeObserver?.let { gtObl ->
-                        parentView.viewTreeObserver?.removeOnGlobalLayoutListener(gtObl)
+                    globalLayoutListener?.let { listener ->
+                        parentView.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
                     }
-                    parentViewTreeObserver = null
+                    globalLayoutListener = null
                 } else parentView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                     override fun onViewAttachedToWindow(p0: View) = Unit
 
                     override fun onViewDetachedFromWindow(v: View) {
                         parentView.removeOnAttachStateChangeListener(this)
-                        parentViewTreeObserver?.let { gtObl ->
-                            parentView.viewTreeObserver?.removeOnGlobalLayoutListener(gtObl)
+                        globalLayoutListener?.let { listener ->
+                            parentView.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
                         }
-                        parentViewTreeObserver = null
+                        globalLayoutListener = null
                     }
                 })
             }

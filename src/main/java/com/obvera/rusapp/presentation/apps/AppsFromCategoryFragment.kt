@@ -29,7 +29,6 @@ import app.redux.effects.ReduxFragment
 import app.ui.toolbar.setToolbarCollapsingEnabled
 import app.ui.toolbar.setToolbarSearchBtnEnable
 import app.ui.toolbar.showErrorToast
-import app.di.component.AppComponent
 import app.di.component.AppRegistry
 import com.obvera.rusapp.domain.apps.AppsLoadingException
 import app.model.App
@@ -341,7 +340,7 @@ internal class AppsFromCategoryFragment : ReduxFragment<
     }
 
     override fun initialize() {
-        (AppRegistry.rootComponent as AppComponent).inject(factoryProvider)
+        AppRegistry.rootComponent.inject(factoryProvider)
     }
 
     override fun handleEffect(effect: Any) {

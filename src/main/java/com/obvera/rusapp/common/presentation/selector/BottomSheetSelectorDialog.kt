@@ -81,7 +81,7 @@ class BottomSheetSelectorDialog :
             requireView().findViewById<RadioGroup>(R.id.dlg_bottom_sheet_selector_rg)
                 .setOnCheckedChangeListener(null)
             // One LayoutParams instance is shared by all radio buttons
-            val _layoutParams = LinearLayout.LayoutParams(
+            val rowLayoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
@@ -97,7 +97,7 @@ class BottomSheetSelectorDialog :
                                 }
                                 it.apply {
                                     id = index
-                                    layoutParams = _layoutParams
+                                    layoutParams = rowLayoutParams
                                 }
                             }
                     )

@@ -74,8 +74,7 @@ class SearchFragment : ReduxFragment<SearchState, SearchAction, SearchVM>() {
                 if (hasFocus) {
                     val focusedView = view.findFocus()
                     if (focusedView.requestFocus()) {
-                        val im = focusedView.context.getSystemService(Context.INPUT_METHOD_SERVICE)
-                        im as InputMethodManager
+                        val im = focusedView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         im.showSoftInput(focusedView, InputMethodManager.SHOW_IMPLICIT)
                     }
                 }
@@ -117,8 +116,8 @@ class SearchFragment : ReduxFragment<SearchState, SearchAction, SearchVM>() {
         if (!::appsAdapter.isInitialized) {
             // Clicks pass through a 500 ms debounce, so a quick double tap dispatches ClickApp
             // once.
-            appsAdapter = AppListAdapter(throttleFirst(500L, lifecycleScope) { debA: App ->
-                viewModel.dispatch(SearchAction.ClickApp(debA))
+            appsAdapter = AppListAdapter(throttleFirst(500L, lifecycleScope) { app: App ->
+                viewModel.dispatch(SearchAction.ClickApp(app))
             })
         }
         requireView().findViewById<RecyclerView>(R.id.frag_search_rv_result).run {

@@ -24,11 +24,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class SearchFiltersFragment : ReduxFragment<SearchFiltersState, SearchFilterAction, SearchFiltersVM>() {
 
-    companion object {
-
-        private const val ZERO = 0
-    }
-
     override val vmClass = SearchFiltersVM::class.java
 
     override fun onStateChanged(state: SearchFiltersState) {
@@ -36,7 +31,7 @@ class SearchFiltersFragment : ReduxFragment<SearchFiltersState, SearchFilterActi
 
         // Rows are built only while the container is empty, so later states only update check
         // marks and never add or remove rows.
-        if (container.childCount == ZERO) {
+        if (container.childCount == 0) {
             val categories = state.filters.keys
             requireView().findViewById<LinearLayout>(R.id.frag_search_filters_ll_filters)
                 .removeAllViews()
@@ -173,10 +168,10 @@ class SearchFiltersFragment : ReduxFragment<SearchFiltersState, SearchFilterActi
         }
 
         class CloseActionCollector(
-            private val f: FlowCollector<SearchFilterAction.DismissAction>,
+            private val collector: FlowCollector<SearchFilterAction.DismissAction>,
         ) : FlowCollector<Unit> {
             override suspend fun emit(value: Unit) {
-                f.emit(SearchFilterAction.DismissAction)
+                collector.emit(SearchFilterAction.DismissAction)
             }
         }
     }
@@ -191,10 +186,10 @@ class SearchFiltersFragment : ReduxFragment<SearchFiltersState, SearchFilterActi
         }
 
         class ApplyActionCollector(
-            private val f: FlowCollector<SearchFilterAction.ApplyFiltersAction>,
+            private val collector: FlowCollector<SearchFilterAction.ApplyFiltersAction>,
         ) : FlowCollector<Unit> {
             override suspend fun emit(value: Unit) {
-                f.emit(SearchFilterAction.ApplyFiltersAction)
+                collector.emit(SearchFilterAction.ApplyFiltersAction)
             }
         }
     }
@@ -209,10 +204,10 @@ class SearchFiltersFragment : ReduxFragment<SearchFiltersState, SearchFilterActi
         }
 
         class ResetActionCollector(
-            private val f: FlowCollector<SearchFilterAction.ClearFiltersAction>,
+            private val collector: FlowCollector<SearchFilterAction.ClearFiltersAction>,
         ) : FlowCollector<Unit> {
             override suspend fun emit(value: Unit) {
-                f.emit(SearchFilterAction.ClearFiltersAction)
+                collector.emit(SearchFilterAction.ClearFiltersAction)
             }
         }
     }
