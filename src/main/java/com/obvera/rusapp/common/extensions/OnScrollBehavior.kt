@@ -143,7 +143,7 @@ class OnScrollBehavior(
                             parentView.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
                         }
 
-                        override fun onViewDetachedFromWindow(p0: View) = Unit
+                        override fun onViewDetachedFromWindow(v: View) = Unit
                     })
                 }
                 // The detach cleanup below is registered only when the view is already attached at
@@ -154,7 +154,7 @@ class OnScrollBehavior(
                     }
                     globalLayoutListener = null
                 } else parentView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                    override fun onViewAttachedToWindow(p0: View) = Unit
+                    override fun onViewAttachedToWindow(v: View) = Unit
 
                     override fun onViewDetachedFromWindow(v: View) {
                         parentView.removeOnAttachStateChangeListener(this)
